@@ -1,0 +1,33 @@
+package app.adapters;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * Passes a 2xx config response body to MainAdapter.loadMenus.
+ */
+public class ConfigResponseHandler extends AsyncHttpResponseHandler {
+
+    public final MainAdapter host;
+
+    public ConfigResponseHandler(MainAdapter host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] _bytes) {
+        // A null body or any throw from loadMenus is swallowed. A failed request does nothing
+        // either.
+        try {
+            host.loadMenus(new String(_bytes, "UTF-8"));
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] _bytes, Throwable error) {
+
+    }
+}

@@ -1,0 +1,33 @@
+package app.adapters;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * Passes a 2xx detail response body to MainAdapter.loadRecommended.
+ */
+public class DetailResponseHandler extends AsyncHttpResponseHandler {
+
+    public final MainAdapter host;
+
+    public DetailResponseHandler(MainAdapter host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] _bytes) {
+        // A null body or any throw from loadRecommended is swallowed. A failed request does
+        // nothing either.
+        try {
+            host.loadRecommended(new String(_bytes, "UTF-8"));
+        } catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] _bytes, Throwable error) {
+
+    }
+}

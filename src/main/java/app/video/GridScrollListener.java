@@ -1,0 +1,30 @@
+package app.video;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class GridScrollListener extends RecyclerView.t
+{
+    public GridLayoutManager layoutManager;
+
+    public GridScrollListener(GridLayoutManager gridLayoutManager)
+    {
+        super();
+        this.layoutManager = gridLayoutManager;
+    }
+    public abstract void onFewItemsVisible();
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy)
+    {
+        int firstVisibleItemPosition = this.layoutManager.R();
+        if ((firstVisibleItemPosition != -1)&&(firstVisibleItemPosition>=6)){
+            onManyItemsVisible();}
+        else {
+            if (firstVisibleItemPosition != -1)
+                onFewItemsVisible();
+        }
+    }
+
+    public abstract void onManyItemsVisible();
+}

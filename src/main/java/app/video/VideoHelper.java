@@ -1,0 +1,421 @@
+package app.video;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.MainAdapter;
+import app.data.parser.MenuParser;
+import app.data.parser.MovieTypeParser;
+import app.model.MenuEntry;
+import app.model.MenuItem2;
+
+import c.f.b.b.e0.i;
+
+import com.daldavan.southmovie.bollywoodmovie.MainActivity;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class VideoHelper
+{
+    public static class GridSpacingDecoration extends RecyclerView.n
+    {
+        public boolean includeEdge;
+        public int spacing;
+        public int spanCount;
+
+        public GridSpacingDecoration(int spanCount, int spacing, boolean includeEdge)
+        {
+            super();
+            this.spanCount = spanCount;
+            this.spacing = spacing;
+            this.includeEdge = includeEdge;
+        }
+
+        @Override
+        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state)
+        {
+            int position = parent.getChildAdapterPosition(view);
+            int column = position % this.spanCount;
+
+            if (this.includeEdge) {
+                outRect.left = (this.spacing - column * this.spacing / this.spanCount);
+                outRect.right = ((column + 1) * this.spacing / this.spanCount);
+
+                if (position < this.spanCount) {
+                    outRect.top = this.spacing;
+                }
+
+                outRect.bottom = this.spacing;
+            } else {
+                outRect.left = (column * this.spacing / this.spanCount);
+                outRect.right = (this.spacing - (column + 1) * this.spacing / this.spanCount);
+
+                if (position >= this.spanCount) {
+                    outRect.top = this.spacing;
+                }
+            }
+        }
+    }
+
+    public static String adPlacementBanner = "YOUR_BANNER_PLACEMENT_ID";
+    public static String adPlacementDetail = "YOUR_DETAIL_PLACEMENT_ID";
+    public static String adPlacementExit = "YOUR_EXIT_PLACEMENT_ID";
+    public static String adPlacementInterstitial = "YOUR_INTERSTITIAL_PLACEMENT_ID";
+    public static String adPlacementList = "YOUR_LIST_PLACEMENT_ID";
+    public static String adPlacementNative = "YOUR_NATIVE_PLACEMENT_ID";
+    public static String adPlacementPlayer = "YOUR_PLAYER_PLACEMENT_ID";
+    public static String adPlacementRewarded = "YOUR_REWARDED_PLACEMENT_ID";
+    public static String adPlacementSearch = "YOUR_SEARCH_PLACEMENT_ID";
+    public static String adPlacementVideo = "YOUR_VIDEO_PLACEMENT_ID";
+    public Activity activity;
+    public List<MenuEntry> menuItems;
+
+    public List<MenuItem2> videoItems;
+
+    public VideoHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void showAdThenStart(final Intent intent) {
+        AppConstants.cursor = AppConstants.database.rawQuery("select * from db_ad", null);
+        if (AppConstants.cursor.getCount() < 1) {
+            AppConstants.database.execSQL(new StringBuilder().append("insert into db_ad(ad_limit)values('").append(1)
+                    .append("')").toString());
+            startActivity(intent);
+        } else {
+            AppConstants.cursor.moveToFirst();
+            if (Integer.parseInt(AppConstants.cursor.getString(0)) != 1) {
+                String current = AppConstants.cursor.getString(0);
+                String value = new StringBuilder().append("").append(Integer.parseInt(current) + 1).toString();
+                AppConstants.database.execSQL(new StringBuilder().append("update db_ad set ad_limit='")
+                        .append(value).append("'").toString());
+                this.activity.startActivity(intent);
+            } else {
+                AppConstants.database.execSQL("update db_ad set ad_limit='0'");
+                startActivity(intent);
+            }
+        }
+    }
+
+    public int dpToPx(int dp) {
+        int px = Math.round(TypedValue.applyDimension(1, dp, this.activity.getResources().getDisplayMetrics()));
+        return px;
+    }
+
+    public Animation fadeInAnimation() {
+        Animation animation = AnimationUtils.loadAnimation(this.activity, android.R.anim.fade_in);
+        return animation;
+    }
+
+    public void hide(View view) {
+        view.setVisibility(8);
+    }
+
+    public boolean isViewVisible(View view) {
+        if ((view != null) && (view.isShown())) {
+            Rect visibleRect = new Rect();
+            view.getGlobalVisibleRect(visibleRect);
+            DisplayMetrics metrics = new DisplayMetrics();
+            this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            int widthPixels = metrics.widthPixels;
+            DisplayMetrics heightMetrics = new DisplayMetrics();
+            this.activity.getWindowManager().getDefaultDisplay().getMetrics(heightMetrics);
+            int heightPixels = heightMetrics.heightPixels;
+            boolean visible = visibleRect.intersect(new Rect(0, 0, widthPixels, heightPixels));
+            return visible;
+        }
+        return false;
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager = ((ConnectivityManager) this.activity.getSystemService("connectivity"));
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        boolean connected;
+        if ((networkInfo != null) && (networkInfo.isConnected())) {
+            connected = true;
+        } else {
+            connected = false;
+        }
+        return connected;
+    }
+
+    public void onPause() {
+    }
+
+    public void openHome() {
+        MainActivity.instance.navView.getMenu().getItem(0).setChecked(true);
+        MainActivity.instance.highlightTab("home");
+    }
+
+    // Binds values as text; a missing value is stored as "null"
+    private static Object[] sqlArgs(String... values) {
+        Object[] args = new Object[values.length];
+        for (int index = 0; index < values.length; index++) {
+            args[index] = String.valueOf(values[index]);
+        }
+        return args;
+    }
+
+    public void saveWatchedVideo(String id, String name, String videoId, String image, String menuId, String subMenuId, String typeId, String likes, String views, String typeName, String menuName) {
+        AppConstants.cursor = AppConstants.database.rawQuery("select * from db_watch where v_id=?", new String[] {String.valueOf(id)});
+        if (AppConstants.cursor.getCount() == 0) {
+            AppConstants.cursor = AppConstants.database.rawQuery("select * from db_watch", null);
+            if (AppConstants.cursor.getCount() > 40) {
+                Cursor cursor1 = AppConstants.database.rawQuery("select min(id) from db_watch", null);
+                cursor1.moveToFirst();
+                String minId = cursor1.getString(0);
+                AppConstants.database.execSQL(new StringBuilder().append("delete from db_watch where id=").append(minId).append("").toString());
+                AppConstants.database.execSQL("insert into db_watch(v_id,v_name,v_video_id,v_image,menu_id,submenu_id,type_id,likes,views,type_name,menu_name)values(?,?,?,?,?,?,?,?,?,?,?)", sqlArgs(id, name.replaceAll("'", ""), videoId, image, menuId, subMenuId, typeId, likes, views, typeName, menuName));
+            } else {
+                AppConstants.database.execSQL("insert into db_watch(v_id,v_name,v_video_id,v_image,menu_id,submenu_id,type_id,likes,views,type_name,menu_name)values(?,?,?,?,?,?,?,?,?,?,?)", sqlArgs(id, name.replaceAll("'", ""), videoId, image, menuId, subMenuId, typeId, likes, views, typeName, menuName));
+            }
+        }
+    }
+
+    public void show(View view) {
+        view.setVisibility(0);
+    }
+
+    public void shareApp() {
+        String message = Html.fromHtml("Free HD Online Movies\n5000+ HD Movies Collection..!\n\nDownload today and get it all HD Movies Free! and Don\'t forget to share with your friend,family or anywhere.\n Download Now : ").toString();
+        Intent shareIntent = new Intent("android.intent.action.SEND");
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra("android.intent.extra.TEXT", new StringBuilder().append(message).append(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString()).toString());
+        this.activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
+    }
+
+    public void setTint(ImageView view, int colorRes) {
+        view.setColorFilter(b.h.e.a_2.a(this.activity, colorRes));
+    }
+
+    public c.h.a.b.d createImageLoader(Context context) {
+        boolean mounted = "mounted".equals(Environment.getExternalStorageState());
+        File cacheDir = null;
+        if (mounted && (context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+            cacheDir = new File(Environment.getExternalStorageDirectory(), ".freemovie/Cache");
+        }
+        if (cacheDir == null || (!cacheDir.exists() && !cacheDir.mkdirs())) {
+            cacheDir = context.getCacheDir();
+        }
+        c.h.a.b.e.b_2 config = new c.h.a.b.e.b_2(context);
+        c.h.a.b.c_2.b_2 options = new c.h.a.b.c_2.b_2();
+        options.i = true;
+        options.h = true;
+        options.j = c.h.a.b.k.d.EXACTLY;
+        Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
+        if (bitmapConfig == null) {
+            throw new IllegalArgumentException("bitmapConfig can't be null");
+        }
+        options.k.inPreferredConfig = bitmapConfig;
+        config.w = options.a();
+        c.h.a.a.a.b.b_2 diskCache = new c.h.a.a.a.b.b_2(cacheDir);
+        if (config.p > 0L || config.q > 0) {
+            c.h.a.c.c_2.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+        }
+        if (config.t != null) {
+            c.h.a.c.c_2.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+        }
+        config.s = diskCache;
+        c.h.a.a.b.b.c_2 memoryCache = new c.h.a.a.b.b.c_2();
+        if (config.o != 0) {
+            c.h.a.c.c_2.c("memoryCache() and memoryCacheSize() calls overlap each other");
+        }
+        config.r = memoryCache;
+        // Fill in the defaults of the configuration builder
+        if (config.g_3 == null) {
+            config.g_3 = i.a(config.k, config.l, config.n);
+        } else {
+            config.i = true;
+        }
+        if (config.h == null) {
+            config.h = i.a(config.k, config.l, config.n);
+        } else {
+            config.j = true;
+        }
+        if (config.s == null) {
+            if (config.t == null) {
+                config.t = new c.h.a.a.a.c.a_2();
+            }
+            Context appContext = config.a;
+            c.h.a.a.a.c.a_2 nameGenerator = config.t;
+            long maxSize = config.p;
+            int maxFileCount = config.q;
+            File reserveDir = i.a(appContext, false);
+            File reserveImagesDir = new File(reserveDir, "uil-images");
+            if (reserveImagesDir.exists() || reserveImagesDir.mkdir()) {
+                reserveDir = reserveImagesDir;
+            }
+            c.h.a.a.a.a_2 createdCache = null;
+            if (maxSize > 0L || maxFileCount > 0) {
+                File baseDir = i.a(appContext, true);
+                File imagesDir = new File(baseDir, "uil-images");
+                File limitedDir = !imagesDir.exists() && !imagesDir.mkdir() ? baseDir : imagesDir;
+                try {
+                    createdCache = new c.h.a.a.a.b.c.b_2(limitedDir, reserveDir, nameGenerator, maxSize, maxFileCount);
+                } catch (IOException ex) {
+                    c.h.a.c.c_2.a(ex);
+                }
+            }
+            if (createdCache == null) {
+                File baseDir = i.a(appContext, true);
+                createdCache = new c.h.a.a.a.b.b_2(baseDir, reserveDir, nameGenerator);
+            }
+            config.s = createdCache;
+        }
+        if (config.r == null) {
+            Context appContext = config.a;
+            int memoryCacheSize = config.o;
+            if (memoryCacheSize == 0) {
+                ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
+                int memoryClass = activityManager.getMemoryClass();
+                int sdkInt = Build.VERSION.SDK_INT;
+                memoryCacheSize = ((appContext.getApplicationInfo().flags & 0x100000) != 0
+                        ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
+            }
+            config.r = new c.h.a.a.b.b.b_2(memoryCacheSize);
+        }
+        if (config.m) {
+            config.r = new c.h.a.a.b.b.a_2(config.r, new c.h.a.c.d());
+        }
+        if (config.u == null) {
+            Context appContext = config.a;
+            config.u = new c.h.a.b.n.a_2(appContext);
+        }
+        if (config.v == null) {
+            boolean x = config.x;
+            config.v = new c.h.a.b.l.a_2(x);
+        }
+        if (config.w == null) {
+            config.w = new c.h.a.b.c_2.b_2().a();
+        }
+        c.h.a.b.e configuration = new c.h.a.b.e(config, null);
+        c.h.a.b.d imageLoader = c.h.a.b.d.a();
+        imageLoader.a(configuration);
+        return imageLoader;
+    }
+
+
+    public void insertIntoTable(String dbName, String id, String name, String videoId, String image, String menuId, String subMenuId, String typeId, String likes, String views, String typeName, String menuName) {
+        AppConstants.database.execSQL(new StringBuilder().append("insert into ").append(dbName).append("(v_id,v_name,v_video_id,v_image,menu_id,submenu_id,type_id,likes,views,type_name,menu_name)values(?,?,?,?,?,?,?,?,?,?,?)").toString(), sqlArgs(id, name.replaceAll("'", ""), videoId, image, menuId, subMenuId, typeId, likes, views, typeName, menuName));
+    }
+
+    public Bundle toBundle(String id, String name, String videoId, String image, String menuId, String subMenuId, String typeId, String likes, String views, String typeName, String menuName) {
+        Bundle bundle = new Bundle();
+        bundle.putString("ids", id);
+        bundle.putString("names", name);
+        bundle.putString("video_id", videoId);
+        bundle.putString("images", image);
+        bundle.putString("menu_id", menuId);
+        bundle.putString("sub_menu_id", subMenuId);
+        bundle.putString("type_id", typeId);
+        bundle.putString("likes", likes);
+        bundle.putString("views", views);
+        bundle.putString("type_name", typeName);
+        bundle.putString("menu_name", menuName);
+        return bundle;
+    }
+
+    public List<MenuItem2> getVideos() {
+        this.videoItems = new ArrayList<>();
+        if ((MainAdapter.banners == null) || (MainAdapter.banners.size() < 1)) {
+            if (isNetworkAvailable()) {
+                RequestParams params = new RequestParams();
+                params.put("app_id", "1");
+                VideoHttpClient.newClient().post(AppConstants.menuVideoUrl, params, new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        try {
+                            String resp = new String(responseBody, "UTF-8");
+                            String status = new JSONObject(resp).getString("scode").toString();
+                            if (status.equals("200")) {
+                                MenuParser parser = new MenuParser(resp);
+                                parser.parse();
+                                int i = 0;
+                                while (i < parser.ids.length) {
+                                    VideoHelper.this.videoItems.add(new MenuItem2(parser.ids[i], parser.names[i], parser.images[i], parser.colors[i], parser.subMenus[i]));
+                                    ++i;
+                                }
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+            }
+        } else {
+            videoItems = MainAdapter.banners;
+        }
+        return this.videoItems;
+    }
+
+    public List<MenuEntry> getMenus() {
+        this.menuItems = new ArrayList<>();
+        if ((MainAdapter.recommendedList == null) || (MainAdapter.recommendedList.size() < 1)) {
+            if (isNetworkAvailable()) {
+                RequestParams params = new RequestParams();
+                params.put("app_id", "1");
+                VideoHttpClient.newClient().post(AppConstants.movieTypeUrl, params, new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    }
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        try {
+                            String resp = new String(responseBody, "UTF-8");
+                            String status = new JSONObject(resp).getString("scode").toString();
+                            if (status.equals("200")) {
+                                MovieTypeParser parser = new MovieTypeParser(resp);
+                                parser.parse();
+                                int i = 0;
+                                while (i < parser.ids.length) {
+                                    VideoHelper.this.menuItems.add(new MenuEntry(parser.ids[i], parser.names[i], parser.imagePaths[i]));
+                                    ++i;
+                                }
+                            }
+                        } catch (Exception e) {
+                        }
+                    }
+                });
+            }
+        } else {
+            this.menuItems = MainAdapter.recommendedList;
+        }
+        return this.menuItems;
+    }
+
+    public void startActivity(Intent intent) {
+        this.activity.startActivity(intent);
+    }
+}

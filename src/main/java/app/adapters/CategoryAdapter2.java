@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.daldavan.southmovie.bollywoodmovie.R;
 import com.daldavan.southmovie.bollywoodmovie.SplashActivity;
 import com.daldavan.southmovie.bollywoodmovie.activity.VideoListActivity;
@@ -107,11 +109,11 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
             } else {
                 // Starts a load so a later click can find one ready.
                 SplashActivity.facebookInterstitial1.loadAd();
-                if(SplashActivity.admobInterstitial1.a()) {
-                    SplashActivity.admobInterstitial1.a.c();
+                if(SplashActivity.admobInterstitial1.isLoaded()) {
+                    SplashActivity.admobInterstitial1.show();
                 } else {
-                    c.f.b.a.a.d adRequest = new c.f.b.a.a.d.a_2().a();
-                    SplashActivity.admobInterstitial1.a.a(adRequest.a);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    SplashActivity.admobInterstitial1.loadAd(adRequest);
                     // Only this branch opens the list at once on click.
                     Intent intent = new Intent(activity, VideoListActivity.class);
                     Bundle bundle = new Bundle();
@@ -124,7 +126,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
                     activity.startActivity(intent);
                 }
                 // The callback keeps this listener, so its override opens this click's category.
-                SplashActivity.admobInterstitial1.a(new OpenVideoListCallback(this));
+                SplashActivity.admobInterstitial1.setAdListener(new OpenVideoListCallback(this));
             }
             // This is set on every click, so a dismissal opens the category clicked last.
             SplashActivity.facebookInterstitial1.setAdListener(new InterstitialOpenListener(this));
@@ -179,16 +181,16 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         /**
          * Carries the clicked category so its override opens the same list as the direct branch.
          */
-        public static class OpenVideoListCallback extends c.f.b.a.a.b_2{
+        public static class OpenVideoListCallback extends AdListener{
             public final CategoryClickListener listener;
 
             public OpenVideoListCallback(CategoryClickListener categoryClickListener){
                 this.listener = categoryClickListener;
             }
             @Override
-            public void a() {
-                c.f.b.a.a.d adRequest = new c.f.b.a.a.d.a_2().a();
-                SplashActivity.admobInterstitial1.a.a(adRequest.a);
+            public void onAdClosed() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                SplashActivity.admobInterstitial1.loadAd(adRequest);
                 Intent intent = new Intent(activity, VideoListActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("ids", listener.category.title);

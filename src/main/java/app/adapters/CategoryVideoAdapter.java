@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.VideoDetail;
 import app.video.VideoHelper;
 import com.daldavan.southmovie.bollywoodmovie.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public List<VideoDetail> items;
     public VideoHelper helper;
-    public c.h.a.b.d imageLoader;
+    public ImageLoader imageLoader;
     public Activity activity;
 
     public CategoryVideoAdapter(Activity activity, List<VideoDetail> items) {
@@ -48,7 +49,7 @@ public class CategoryVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         VideoDetail item = items.get(position);
         // Names may carry HTML markup or entities, which are rendered rather than shown raw.
         holder1.titleView.setText(Html.fromHtml(item.getName()));
-        this.imageLoader.a(item.getImage(), holder1.thumbnail);
+        this.imageLoader.displayImage(item.getImage(), holder1.thumbnail);
         // The listener holds the item bound here. Rebinding the holder replaces it with the new
         // row's item.
         holder1.topLayout.setOnClickListener(new RecommendedClickListener(CategoryVideoAdapter.this, item));

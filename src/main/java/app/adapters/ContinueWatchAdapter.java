@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldavan.southmovie.bollywoodmovie.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class ContinueWatchAdapter extends RecyclerView.Adapter<ContinueWatchAdap
     public VideoHelper helper = null;
     public Activity activity = null;
     public List<WatchHistoryItem> items;
-    public c.h.a.b.d imageLoader;
+    public ImageLoader imageLoader;
 
     public ContinueWatchAdapter(final Activity activity, final List<WatchHistoryItem> items) {
 
@@ -47,7 +48,7 @@ public class ContinueWatchAdapter extends RecyclerView.Adapter<ContinueWatchAdap
         final WatchHistoryItem item = items.get(position);
 
         ContinueWatchViewHolder.titleText.setText(Html.fromHtml(item.name));
-        imageLoader.a(item.image, ContinueWatchViewHolder.thumbnail);
+        imageLoader.displayImage(item.image, ContinueWatchViewHolder.thumbnail);
 
         ContinueWatchViewHolder.topLayout.setOnClickListener(new ContinueWatchClickListener(this, item));
     }

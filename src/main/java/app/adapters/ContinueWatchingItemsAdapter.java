@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldavan.southmovie.bollywoodmovie.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.model.WatchHistoryItem;
 import app.video.VideoHelper;
@@ -26,7 +27,7 @@ public class ContinueWatchingItemsAdapter extends RecyclerView.Adapter {
 
     public VideoHelper dataHelper;
     public Activity activity;
-    public c.h.a.b.d imageLoader;
+    public ImageLoader imageLoader;
     public List<WatchHistoryItem> items;
 
     public ContinueWatchingItemsAdapter(Activity activity, List<WatchHistoryItem> items) {
@@ -58,7 +59,7 @@ public class ContinueWatchingItemsAdapter extends RecyclerView.Adapter {
         // Given getItemCount, position is always below 5 and below items.size().
         WatchHistoryItem item = items.get(position);
         itemHolder.titleView.setText(Html.fromHtml(item.name));
-        imageLoader.a(item.image, itemHolder.thumbnail);
+        imageLoader.displayImage(item.image, itemHolder.thumbnail);
         // Logs the full list size at error level, not the capped count.
         Log.e("WhatchList",String.valueOf(items.size()));
         Log.e("WhatchList name",String.valueOf(item.name));

@@ -6,8 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
@@ -15,15 +18,15 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
 import com.daldavan.southmovie.bollywoodmovie.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.model.VideoSummary;
 import app.video.VideoHelper;
-import b.u.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeAdPagerAdapter extends a_2 {
+public class NativeAdPagerAdapter extends PagerAdapter {
 
     public Context context;
     public List<VideoSummary> items;
@@ -32,7 +35,7 @@ public class NativeAdPagerAdapter extends a_2 {
     public LinearLayout adView;
     public NativeAdLayout adContainer;
     public NativeAd nativeAd;
-    public c.h.a.b.d imageLoader;
+    public ImageLoader imageLoader;
 
     public NativeAdPagerAdapter(Context context, List<VideoSummary> items) {
         this.context = context;
@@ -44,18 +47,37 @@ public class NativeAdPagerAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Page objects are the LinearLayouts themselves, so a page matches its view by identity.
         return view == ((LinearLayout) object);
     }
 
+    /**
+     * Each page shows its slider video and opens it on a tap. A native ad is requested for the
+     * page too; once loaded it takes the place of the name.
+     */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public Object instantiateItem(ViewGroup container, int position) {
+        VideoSummary item = items.get(position);
+        LinearLayout page = (LinearLayout) inflater.inflate(R.layout.item_slider, container, false);
+        TextView nameView = page.findViewById(R.id.item_slider_tv_name);
+        nameView.setText(item.name);
+        imageLoader.displayImage(item.getImage(), (ImageView) page.findViewById(R.id.item_slider_img_thumbnail));
+        page.setOnClickListener(new VideoPlayClickListener2(this, item));
+        nativeAd = new NativeAd(context, VideoHelper.adPlacementNative);
+        nativeAd.setAdListener(new NativeBannerAdListener(this, nameView, page));
+        nativeAd.loadAd();
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The object has to be the LinearLayout created for that page.
         container.removeView((LinearLayout) object);
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldavan.southmovie.bollywoodmovie.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldavan.southmovie.bollywoodmovie.activity.VideoPlayActivity;
 
 import app.model.WatchHistoryItem;
@@ -30,7 +31,7 @@ public class SeparatedVideoAdapter extends RecyclerView.Adapter {
     public List<WatchHistoryItem> items;
     public Activity activity;
     public VideoHelper dataHelper;
-    public c.h.a.b.d imageLoader;
+    public ImageLoader imageLoader;
 
     public SeparatedVideoAdapter(List<WatchHistoryItem> items, Activity activity) {
         new Random();
@@ -81,7 +82,7 @@ public class SeparatedVideoAdapter extends RecyclerView.Adapter {
             WatchHistoryItem item = items.get(position);
 
             VideoViewHolder videoHolder = (VideoViewHolder) holder;
-            imageLoader.a(item.image, videoHolder.thumbnail);
+            imageLoader.displayImage(item.image, videoHolder.thumbnail);
             // Names may hold HTML entities or tags, so they pass through fromHtml.
             videoHolder.titleText.setText(Html.fromHtml(item.name));
             // typeName must be non-null. For example, "Action Movies" shows as "Action ", keeping

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldavan.southmovie.bollywoodmovie.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.model.VideoItem;
 import app.video.VideoHelper;
@@ -26,7 +27,7 @@ public class SingleVideoAdapter extends RecyclerView.Adapter {
     public Activity activity;
     public List<VideoItem> items;
     public VideoHelper dataHelper;
-    public c.h.a.b.d imageLoader;
+    public ImageLoader imageLoader;
 
     /**
      * items must be non-null, since getItemCount and binding read it directly.
@@ -67,7 +68,7 @@ public class SingleVideoAdapter extends RecyclerView.Adapter {
         VideoItem item = items.get(position);
 
         itemHolder.titleView.setText(Html.fromHtml(item.getName()));
-        imageLoader.a(item.getImage(), itemHolder.thumbnail);
+        imageLoader.displayImage(item.getImage(), itemHolder.thumbnail);
         // A new listener on each bind captures the item for this position.
         itemHolder.topLayout.setOnClickListener(new SingleVideoClickListener(this, item));
     }

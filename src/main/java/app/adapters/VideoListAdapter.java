@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldavan.southmovie.bollywoodmovie.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldavan.southmovie.bollywoodmovie.activity.VideoPlayActivity;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public List<WatchHistoryItem> items;
     public Activity activity;
-    public c.h.a.b.d imageLoader;
+    public ImageLoader imageLoader;
     public VideoHelper helper;
     public MovieTypeAdapter movieTypeAdapter;
 
@@ -81,7 +82,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             WatchHistoryItem item = items.get(position);
             VideoViewHolder viewHolder = (VideoViewHolder) holder;
 
-            imageLoader.a(item.image, viewHolder.thumbnail);
+            imageLoader.displayImage(item.image, viewHolder.thumbnail);
             viewHolder.titleText.setText(Html.fromHtml(item.name));
             viewHolder.typeText.setText(item.typeName.toString().replaceAll("Movies", ""));
             viewHolder.viewCountText.setText(item.views);

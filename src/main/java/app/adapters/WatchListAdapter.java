@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daldavan.southmovie.bollywoodmovie.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import app.model.WatchHistoryItem;
 import app.video.VideoHelper;
@@ -28,7 +29,7 @@ public class WatchListAdapter extends RecyclerView.Adapter {
     public List<WatchHistoryItem> items;
     public Context context;
     public VideoHelper dataHelper;
-    public c.h.a.b.d imageLoader;
+    public ImageLoader imageLoader;
 
     public WatchListAdapter(Context context, List<WatchHistoryItem> items) {
         this.context = context;
@@ -61,7 +62,7 @@ public class WatchListAdapter extends RecyclerView.Adapter {
 
         WatchListViewHolder videoHolder = (WatchListViewHolder) holder;
         WatchHistoryItem item = items.get(position);
-        imageLoader.a(item.image, videoHolder.thumbnail);
+        imageLoader.displayImage(item.image, videoHolder.thumbnail);
         videoHolder.titleText.setText(Html.fromHtml(item.name));
         // typeName must be non-null. For example, "Comedy Movies" shows as "Comedy ".
         videoHolder.typeText.setText(item.typeName.toString().replaceAll("Movies", ""));

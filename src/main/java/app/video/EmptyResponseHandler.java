@@ -1,5 +1,6 @@
 package app.video;
 
+import com.daldavan.southmovie.bollywoodmovie.MainActivity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -9,6 +10,14 @@ public class EmptyResponseHandler extends AsyncHttpResponseHandler
     public EmptyResponseHandler(VideoHelper helper)
     {
         super();
+    }
+
+    /**
+     * Closes the app by finishing the home screen, the root of its task.
+     */
+    public static void exitApp()
+    {
+        MainActivity.instance.finish();
     }
 
     @Override

@@ -5,10 +5,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-public abstract class EndlessScrollListener extends RecyclerView.t
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener
 {
     public int currentPage = 0;
-    public RecyclerView.o layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public boolean loading = true;
     public int previousItemCount = 0;
     public int startingPageIndex = 0;
@@ -18,20 +18,20 @@ public abstract class EndlessScrollListener extends RecyclerView.t
     {
         super();
         this.layoutManager = gridLayoutManager;
-        this.visibleThreshold = this.visibleThreshold * gridLayoutManager.c0();
+        this.visibleThreshold = this.visibleThreshold * gridLayoutManager.getSpanCount();
     }
     public abstract void onLoadMore(int page, int currentItemsCount, RecyclerView recyclerView);
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy)
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
         int[] lastVisibleItemPositions;
-        int totalItemCount = this.layoutManager.j();
-        RecyclerView.o localLayoutManager = this.layoutManager;
+        int totalItemCount = this.layoutManager.getItemCount();
+        RecyclerView.LayoutManager localLayoutManager = this.layoutManager;
         int lastVisiblePos = 0;
 
         if (localLayoutManager instanceof StaggeredGridLayoutManager) {
-            lastVisibleItemPositions = ((StaggeredGridLayoutManager)localLayoutManager).a((int[])null);
+            lastVisibleItemPositions = ((StaggeredGridLayoutManager)localLayoutManager).findLastVisibleItemPositions((int[])null);
             int i = 0;
             while (i < lastVisibleItemPositions.length) {
                 if (i == 0) {
@@ -43,11 +43,11 @@ public abstract class EndlessScrollListener extends RecyclerView.t
             }
         } else {
             if (localLayoutManager instanceof GridLayoutManager) {
-                lastVisiblePos = ((GridLayoutManager)localLayoutManager).T();
+                lastVisiblePos = ((GridLayoutManager)localLayoutManager).findLastVisibleItemPosition();
             } else if (!(localLayoutManager instanceof LinearLayoutManager)) {
                 lastVisiblePos = 0;
             } else {
-                lastVisiblePos = ((LinearLayoutManager)localLayoutManager).T();
+                lastVisiblePos = ((LinearLayoutManager)localLayoutManager).findLastVisibleItemPosition();
             }
         }
 

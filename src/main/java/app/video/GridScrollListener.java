@@ -3,7 +3,7 @@ package app.video;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class GridScrollListener extends RecyclerView.t
+public abstract class GridScrollListener extends RecyclerView.OnScrollListener
 {
     public GridLayoutManager layoutManager;
 
@@ -15,9 +15,9 @@ public abstract class GridScrollListener extends RecyclerView.t
     public abstract void onFewItemsVisible();
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy)
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
-        int firstVisibleItemPosition = this.layoutManager.R();
+        int firstVisibleItemPosition = this.layoutManager.findFirstVisibleItemPosition();
         if ((firstVisibleItemPosition != -1)&&(firstVisibleItemPosition>=6)){
             onManyItemsVisible();}
         else {

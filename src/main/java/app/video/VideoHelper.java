@@ -20,6 +20,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.MainAdapter;
@@ -28,11 +29,15 @@ import app.data.parser.MovieTypeParser;
 import app.model.MenuEntry;
 import app.model.MenuItem2;
 
-import c.f.b.b.e0.i;
-
 import com.daldavan.southmovie.bollywoodmovie.MainActivity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -45,7 +50,7 @@ import org.json.JSONObject;
 
 public class VideoHelper
 {
-    public static class GridSpacingDecoration extends RecyclerView.n
+    public static class GridSpacingDecoration extends RecyclerView.ItemDecoration
     {
         public boolean includeEdge;
         public int spacing;
@@ -60,7 +65,7 @@ public class VideoHelper
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state)
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
         {
             int position = parent.getChildAdapterPosition(view);
             int column = position % this.spanCount;
@@ -213,10 +218,10 @@ public class VideoHelper
     }
 
     public void setTint(ImageView view, int colorRes) {
-        view.setColorFilter(b.h.e.a_2.a(this.activity, colorRes));
+        view.setColorFilter(ContextCompat.getColor(this.activity, colorRes));
     }
 
-    public c.h.a.b.d createImageLoader(Context context) {
+    public ImageLoader createImageLoader(Context context) {
         boolean mounted = "mounted".equals(Environment.getExternalStorageState());
         File cacheDir = null;
         if (mounted && (context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
@@ -225,100 +230,18 @@ public class VideoHelper
         if (cacheDir == null || (!cacheDir.exists() && !cacheDir.mkdirs())) {
             cacheDir = context.getCacheDir();
         }
-        c.h.a.b.e.b_2 config = new c.h.a.b.e.b_2(context);
-        c.h.a.b.c_2.b_2 options = new c.h.a.b.c_2.b_2();
-        options.i = true;
-        options.h = true;
-        options.j = c.h.a.b.k.d.EXACTLY;
-        Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
-        if (bitmapConfig == null) {
-            throw new IllegalArgumentException("bitmapConfig can't be null");
-        }
-        options.k.inPreferredConfig = bitmapConfig;
-        config.w = options.a();
-        c.h.a.a.a.b.b_2 diskCache = new c.h.a.a.a.b.b_2(cacheDir);
-        if (config.p > 0L || config.q > 0) {
-            c.h.a.c.c_2.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-        }
-        if (config.t != null) {
-            c.h.a.c.c_2.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-        }
-        config.s = diskCache;
-        c.h.a.a.b.b.c_2 memoryCache = new c.h.a.a.b.b.c_2();
-        if (config.o != 0) {
-            c.h.a.c.c_2.c("memoryCache() and memoryCacheSize() calls overlap each other");
-        }
-        config.r = memoryCache;
-        // Fill in the defaults of the configuration builder
-        if (config.g_3 == null) {
-            config.g_3 = i.a(config.k, config.l, config.n);
-        } else {
-            config.i = true;
-        }
-        if (config.h == null) {
-            config.h = i.a(config.k, config.l, config.n);
-        } else {
-            config.j = true;
-        }
-        if (config.s == null) {
-            if (config.t == null) {
-                config.t = new c.h.a.a.a.c.a_2();
-            }
-            Context appContext = config.a;
-            c.h.a.a.a.c.a_2 nameGenerator = config.t;
-            long maxSize = config.p;
-            int maxFileCount = config.q;
-            File reserveDir = i.a(appContext, false);
-            File reserveImagesDir = new File(reserveDir, "uil-images");
-            if (reserveImagesDir.exists() || reserveImagesDir.mkdir()) {
-                reserveDir = reserveImagesDir;
-            }
-            c.h.a.a.a.a_2 createdCache = null;
-            if (maxSize > 0L || maxFileCount > 0) {
-                File baseDir = i.a(appContext, true);
-                File imagesDir = new File(baseDir, "uil-images");
-                File limitedDir = !imagesDir.exists() && !imagesDir.mkdir() ? baseDir : imagesDir;
-                try {
-                    createdCache = new c.h.a.a.a.b.c.b_2(limitedDir, reserveDir, nameGenerator, maxSize, maxFileCount);
-                } catch (IOException ex) {
-                    c.h.a.c.c_2.a(ex);
-                }
-            }
-            if (createdCache == null) {
-                File baseDir = i.a(appContext, true);
-                createdCache = new c.h.a.a.a.b.b_2(baseDir, reserveDir, nameGenerator);
-            }
-            config.s = createdCache;
-        }
-        if (config.r == null) {
-            Context appContext = config.a;
-            int memoryCacheSize = config.o;
-            if (memoryCacheSize == 0) {
-                ActivityManager activityManager = (ActivityManager) appContext.getSystemService("activity");
-                int memoryClass = activityManager.getMemoryClass();
-                int sdkInt = Build.VERSION.SDK_INT;
-                memoryCacheSize = ((appContext.getApplicationInfo().flags & 0x100000) != 0
-                        ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
-            }
-            config.r = new c.h.a.a.b.b.b_2(memoryCacheSize);
-        }
-        if (config.m) {
-            config.r = new c.h.a.a.b.b.a_2(config.r, new c.h.a.c.d());
-        }
-        if (config.u == null) {
-            Context appContext = config.a;
-            config.u = new c.h.a.b.n.a_2(appContext);
-        }
-        if (config.v == null) {
-            boolean x = config.x;
-            config.v = new c.h.a.b.l.a_2(x);
-        }
-        if (config.w == null) {
-            config.w = new c.h.a.b.c_2.b_2().a();
-        }
-        c.h.a.b.e configuration = new c.h.a.b.e(config, null);
-        c.h.a.b.d imageLoader = c.h.a.b.d.a();
-        imageLoader.a(configuration);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                .defaultDisplayImageOptions(new DisplayImageOptions.Builder()
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .imageScaleType(ImageScaleType.EXACTLY)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build())
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .memoryCache(new WeakMemoryCache())
+                .build();
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config);
         return imageLoader;
     }
 

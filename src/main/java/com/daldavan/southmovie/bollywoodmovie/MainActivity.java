@@ -25,11 +25,11 @@ import app.video.EmptyResponseHandler;
 import app.video.VideoHelper;
 import app.video.VideoHttpClient;
 
-import b.b.k.l;
-import b.p.d.g;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import c.f.b.a.a.b_2;
-import c.f.b.a.a.d;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -48,7 +48,7 @@ import com.loopj.android.http.RequestParams;
  * Home screen with drawer navigation, a bottom tab bar, the category feed and an offline panel
  * with a retry button. It stores itself in the static instance field.
  */
-public class MainActivity extends l implements
+public class MainActivity extends AppCompatActivity implements
         NavigationView.OnNavigationItemSelectedListener {
 
     /**
@@ -87,10 +87,10 @@ public class MainActivity extends l implements
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        // When drawer.e(Gravity.START) is true, the press goes to drawer.a(Gravity.START) and does
-        // not count towards exiting.
-        if (drawer.e(Gravity.START)) {
-            drawer.a(Gravity.START);
+        // When drawer.isDrawerOpen(Gravity.START) is true, the press goes to
+        // drawer.closeDrawer(Gravity.START) and does not count towards exiting.
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             if (this.backPressedOnce) {
                 EmptyResponseHandler.exitApp();
@@ -126,7 +126,7 @@ public class MainActivity extends l implements
         findViewById(R.id.imgToggle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawer.f(Gravity.START);
+                drawer.openDrawer(Gravity.START);
             }
         });
         navView = (NavigationView) findViewById(R.id.nav_view);
@@ -217,21 +217,21 @@ public class MainActivity extends l implements
                     SplashActivity.facebookInterstitial1.show();
                 else {
                     SplashActivity.facebookInterstitial1.loadAd();
-                    // When a() returns false, admobInterstitial1.a is given a fresh d.a_2 value
-                    // and the activity starts at once. When it returns true, a.c() is called and
-                    // the start is left to the b_2 callback below.
-                    if (SplashActivity.admobInterstitial1.a())
-                        SplashActivity.admobInterstitial1.a.c();
+                    // When isLoaded() returns false, admobInterstitial1 loads a fresh AdRequest and
+                    // the activity starts at once. When it returns true, show() is called and the
+                    // start is left to the AdListener callback below.
+                    if (SplashActivity.admobInterstitial1.isLoaded())
+                        SplashActivity.admobInterstitial1.show();
                     else {
-                        SplashActivity.admobInterstitial1.a.a(new d.a_2().a().a);
+                        SplashActivity.admobInterstitial1.loadAd(new AdRequest.Builder().build());
                         startActivity(new Intent(MainActivity.this, AllMoviesActivity.class));
                     }
-                    // This callback is registered again on every click. It also passes a fresh
-                    // d.a_2 value before starting AllMoviesActivity.
-                    SplashActivity.admobInterstitial1.a(new b_2() {
+                    // This callback is registered again on every click. It also loads a fresh
+                    // AdRequest before starting AllMoviesActivity.
+                    SplashActivity.admobInterstitial1.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            SplashActivity.admobInterstitial1.a.a(new d.a_2().a().a);
+                        public void onAdClosed() {
+                            SplashActivity.admobInterstitial1.loadAd(new AdRequest.Builder().build());
                             startActivity(new Intent(MainActivity.this, AllMoviesActivity.class));
                         }
                     });
@@ -399,7 +399,7 @@ public class MainActivity extends l implements
             }
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -443,7 +443,7 @@ public class MainActivity extends l implements
         layoutManager = new GridLayoutManager(this, 1);
         mainRecycler.setLayoutManager(layoutManager);
         mainRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(1, helper.dpToPx(0), true));
-        mainRecycler.setItemAnimator(new g());
+        mainRecycler.setItemAnimator(new DefaultItemAnimator());
         mainRecycler.setAdapter(adapter);
         mainRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -459,14 +459,14 @@ public class MainActivity extends l implements
                         }
                     }
                 }
-                // After that, fab.f() is called when the recorded child becomes visible. fab.b()
-                // is called when the banner pager or the category row is visible.
+                // After that, fab.show() is called when the recorded child becomes visible.
+                // fab.hide() is called when the banner pager or the category row is visible.
                 if (!scrollTracking) {
                     if (helper.isViewVisible(MainAdapter.MainViewHolder.categoryVideoRecycler.getChildAt(hiddenIndex)))
-                        fab.f();
+                        fab.show();
                     else if (helper.isViewVisible(MainAdapter.MainViewHolder.bannerPager) ||
                             helper.isViewVisible(MainAdapter.MainViewHolder.categoryRecycler))
-                        fab.b();
+                        fab.hide();
                 }
             }
         });

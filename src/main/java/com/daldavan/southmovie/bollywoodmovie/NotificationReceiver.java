@@ -28,7 +28,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         int random = new Random().nextInt((3 - 0) + 1) + 0;
 
             // Create Notification Manager
-            notificationManager = new NotificationManagerCompat(context);
+            notificationManager = NotificationManagerCompat.from(context);
 
             // Open SplashActivity on Notification Click
             Intent openAppIntent = new Intent(context, SplashActivity.class);

@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity  {
         adConfig = new VideoHelper(SplashActivity.this);
 
         // DATABASE
-        AppConstants.database = adConfig.context.openOrCreateDatabase("free_movies", Context.MODE_PRIVATE, null);
+        AppConstants.database = adConfig.activity.openOrCreateDatabase("free_movies", Context.MODE_PRIVATE, null);
         // db_watch, db_like and db_fav share one column layout; "if not exists" makes repeat
         // launches keep the existing tables and rows.
         AppConstants.database.execSQL("create table if not exists db_watch(id INTEGER PRIMARY KEY AUTOINCREMENT,v_id text,v_name text,v_video_id text," +

@@ -16,9 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.a.a.d;
 import app.adapters.VideoListAdapter;
 import app.data.parser.AppVideoListParser;
 import app.model.WatchHistoryItem;
@@ -35,6 +34,9 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.daldavan.southmovie.bollywoodmovie.R;
@@ -53,7 +55,7 @@ import org.json.JSONObject;
  * Lists all movies in a one-column grid, 20 per request, optionally filtered by movie type. Only
  * one of the network, error and data frames should be visible at a time.
  */
-public class AllMoviesActivity extends l {
+public class AllMoviesActivity extends AppCompatActivity {
 
     public FrameLayout networkFrame,errorFrame,dataFrame;
     public RecyclerView moviesRecycler;
@@ -107,11 +109,11 @@ public class AllMoviesActivity extends l {
                 // Native ad failed to load
                 Log.e("NativeBanner","Failed to load");
                 AdView adView = (AdView)findViewById(R.id.adView);
-                d adRequest = new d.a_2().a();
-                adView.a(adRequest);
-                adView.setAdListener(new c.f.b.a.a.b_2() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+                adView.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         adView.setVisibility(View.VISIBLE);
                     }
                 });
@@ -195,15 +197,14 @@ public class AllMoviesActivity extends l {
                     }
                 }
                 // Show Dialog
-                c.a.a.g.a_2 dialog = new c.a.a.g.a_2(AllMoviesActivity.this);
-                dialog.b_4 = "Filter Movies By";
-                dialog.a(names);
-                dialog.b(getResources().getColor(R.color.text_color));
-                dialog.a(R.drawable.ic_filter);
-                dialog.O = selectedFilter;
-                dialog.G = new c.a.a.g.g_2() {
+                MaterialDialog.Builder dialog = new MaterialDialog.Builder(AllMoviesActivity.this);
+                dialog.title("Filter Movies By");
+                dialog.items(names);
+                dialog.itemsColor(getResources().getColor(R.color.text_color));
+                dialog.iconRes(R.drawable.ic_filter);
+                dialog.itemsCallbackSingleChoice(selectedFilter, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean a(c.a.a.g materialDialog, View view, int i, CharSequence charSequence) {
+                    public boolean onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
                         // A new selection restarts paging from page 1 and rebuilds the list. Index
                         // 0 clears the type filter, so "-1" is never sent.
                         selectedFilter = i;
@@ -215,9 +216,9 @@ public class AllMoviesActivity extends l {
                         setupMovieList();
                         return true;
                     }
-                };
-                dialog.m = "FILTER";
-                dialog.a();
+                });
+                dialog.positiveText("FILTER");
+                dialog.show();
             }
         });
         networkRetryText.setOnClickListener(new View.OnClickListener() {
@@ -330,14 +331,14 @@ public class AllMoviesActivity extends l {
         moviesRecycler.addOnScrollListener(new GridScrollListener(layoutManager) {
             @Override
             public void onFewItemsVisible() {
-                filterFab.b();
-                topFab.b();
+                filterFab.hide();
+                topFab.hide();
             }
 
             @Override
             public void onManyItemsVisible() {
-                filterFab.f();
-                topFab.f();
+                filterFab.show();
+                topFab.show();
             }
         });
         loadMovies(page,perPage);
@@ -379,7 +380,7 @@ public class AllMoviesActivity extends l {
                         movies.add(ap);
                     }
                 }
-                adapter.a_5.b();
+                adapter.notifyDataSetChanged();
             } else {
                 // An empty list means the very first load failed, so the error screen is shown.
                 // Otherwise a non-200 response only stops the load-more spinner and keeps the

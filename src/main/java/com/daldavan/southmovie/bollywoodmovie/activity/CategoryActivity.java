@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.f.b.a.a.d;
 import app.adapters.CategoryAdapter;
 import app.data.parser.MenuParser;
 import app.model.MenuItem2;
@@ -30,6 +29,8 @@ import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.daldavan.southmovie.bollywoodmovie.R;
 import com.daldavan.southmovie.bollywoodmovie.widget.Loader;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
  * Shows categories in a two-column grid. It uses the list returned by appHelper.getVideos() and
  * fetches from the server only when that list is empty.
  */
-public class CategoryActivity extends l {
+public class CategoryActivity extends AppCompatActivity {
 
     public RecyclerView categoryRecycler;
     public Loader loader;
@@ -81,11 +82,11 @@ public class CategoryActivity extends l {
 
                 Log.e("NativeBanner", "Failed to load");
                 AdView adView = (AdView) findViewById(R.id.adView);
-                d adRequest = new d.a_2().a();
-                adView.a(adRequest);
-                adView.setAdListener(new c.f.b.a.a.b_2() {
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+                adView.setAdListener(new AdListener() {
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
                         adView.setVisibility(View.VISIBLE);
                     }
                 });
@@ -233,7 +234,7 @@ public class CategoryActivity extends l {
                             }
                             // The adapter is notified once, after all parsed items have been
                             // appended.
-                            adapter.a_5.b();
+                            adapter.notifyDataSetChanged();
                             appHelper.hide(loader);
                             appHelper.show(categoryRecycler);
                         }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.SearchAdapter;
 import app.model.MenuEntry;
@@ -17,6 +17,7 @@ import app.video.AppConstants;
 import app.video.VideoHelper;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.daldavan.southmovie.bollywoodmovie.R;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import java.util.List;
  * Shows the menu list from appHelper.getMenus(). A submitted query opens VideoListActivity with
  * the search URL as its service.
  */
-public class SearchActivity extends l {
+public class SearchActivity extends AppCompatActivity {
 
     public RecyclerView resultsRecycler;
     public FloatingSearchView searchView;
@@ -45,9 +46,9 @@ public class SearchActivity extends l {
         searchView = (FloatingSearchView) findViewById(R.id.search_floating_searchview);
         setupResults();
         // Hide the list while a query is being typed
-        searchView.setOnQueryChangeListener(new FloatingSearchView.o() {
+        searchView.setOnQueryChangeListener(new FloatingSearchView.OnQueryChangeListener() {
             @Override
-            public void a(String s, String s1) {
+            public void onSearchTextChanged(String s, String s1) {
                 // The second argument is the new query text. Any non-empty text hides the list,
                 // and clearing the text shows it again.
                 if (s1.length()>=1) {
@@ -57,12 +58,12 @@ public class SearchActivity extends l {
                 }
             }
         });
-        searchView.setOnSearchListener(new FloatingSearchView.p() {
+        searchView.setOnSearchListener(new FloatingSearchView.OnSearchListener() {
             @Override
-            public void a(c.c.a.x.b.a_2 item) {
+            public void onSuggestionClicked(SearchSuggestion item) {
             }
             @Override
-            public void a(String query) {
+            public void onSearchAction(String query) {
                 // Only an exactly empty query is rejected. A query of spaces is still sent.
                 if (query.toString().equals("")) {
                     Toast.makeText(SearchActivity.this,"Please enter search keyword",Toast.LENGTH_SHORT).show();
@@ -80,9 +81,9 @@ public class SearchActivity extends l {
                 startActivity(intent);
             }
         });
-        searchView.setOnMenuItemClickListener(new FloatingSearchView.n() {
+        searchView.setOnMenuItemClickListener(new FloatingSearchView.OnMenuItemClickListener() {
             @Override
-            public void a(MenuItem menuItem) {
+            public void onActionMenuItemSelected(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.menu_search:
                         // The toolbar search button applies the same empty-query check as the
@@ -92,7 +93,7 @@ public class SearchActivity extends l {
                             return;
                         }
                         // Hide the soft keyboard
-                        ((InputMethodManager) appHelper.context.getSystemService("input_method"))
+                        ((InputMethodManager) appHelper.activity.getSystemService("input_method"))
                                 .hideSoftInputFromWindow(searchView.getWindowToken(), 0);
                         Intent intent = new Intent(SearchActivity.this, VideoListActivity.class);
                         String query = searchView.getQuery();

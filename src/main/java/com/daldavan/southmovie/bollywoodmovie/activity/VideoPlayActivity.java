@@ -49,6 +49,7 @@ import app.video.VideoHelper;
 import app.video.VideoHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -61,7 +62,7 @@ import org.json.JSONObject;
 public class VideoPlayActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public VideoHelper videoHelper;
-    public c.h.a.b.d imageLoader;
+    public ImageLoader imageLoader;
 
     public ImageView thumbnailImage;
     public ImageView likeImage;
@@ -131,7 +132,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
         AppBarLayout appBarLayout = findViewById(R.id.video_play_app_bar_layout);
         appBarLayout.setExpanded(true);
-        appBarLayout.a(new AppBarOffsetListener(this, collapsingToolbarLayout));
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, collapsingToolbarLayout));
 
         videoHelper = new VideoHelper(this);
         videoHelper.onPause();
@@ -239,7 +240,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                                         // likeCount from the intent.
                                         if (jArray.length() >= 1) {
                                             likeCountText.setText(jArray.getJSONObject(0).getString("app_video_like"));
-                                            videoHelper.saveVideoToTable("db_like", videoId, videoTitle, youtubeId, thumbnailUrl, menuId, subMenuId, typeId, likeCount, viewCount, typeName, menuName);
+                                            videoHelper.insertIntoTable("db_like", videoId, videoTitle, youtubeId, thumbnailUrl, menuId, subMenuId, typeId, likeCount, viewCount, typeName, menuName);
                                             isLiked = updateFavoriteIcon("db_like", likeImage);
                                         }
                                     }
@@ -262,7 +263,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 if (isFavorite) {
                     AppConstants.database.execSQL("delete from db_fav where v_id=?", new Object[]{String.valueOf(videoId)});
                 } else {
-                    videoHelper.saveVideoToTable("db_fav", videoId, videoTitle, youtubeId, thumbnailUrl, menuId, subMenuId, typeId, likeCount, viewCount, typeName, menuName);
+                    videoHelper.insertIntoTable("db_fav", videoId, videoTitle, youtubeId, thumbnailUrl, menuId, subMenuId, typeId, likeCount, viewCount, typeName, menuName);
                 }
 
                 isFavorite = updateFavoriteIcon("db_fav", watchlistImage);
@@ -362,21 +363,21 @@ public class VideoPlayActivity extends AppCompatActivity {
      * "Action Movies".
      */
     public void populateViews() {
-        this.imageLoader.a(this.thumbnailUrl, this.thumbnailImage);
+        this.imageLoader.displayImage(this.thumbnailUrl, this.thumbnailImage);
         this.titleText.setText(this.videoTitle);
         this.typeText.setText(this.typeName);
 
         // Find the image of the category whose name matches this video's menu
         VideoHelper helper = this.videoHelper;
-        helper.categoryList = helper.getCategoryList();
+        helper.videoItems = helper.getVideos();
         String categoryImageUrl = null;
-        for (int i = 0; i < helper.categoryList.size(); i++) {
-            if (menuName.toString().equals(helper.categoryList.get(i).name)) {
-                categoryImageUrl = helper.categoryList.get(i).imageUrl;
+        for (int i = 0; i < helper.videoItems.size(); i++) {
+            if (menuName.toString().equals(helper.videoItems.get(i).name)) {
+                categoryImageUrl = helper.videoItems.get(i).image;
                 break;
             }
         }
-        this.imageLoader.a(categoryImageUrl, this.categoryImage);
+        this.imageLoader.displayImage(categoryImageUrl, this.categoryImage);
         this.categoryNameText.setText(menuName + " Movies");
 
         this.isLiked = updateFavoriteIcon("db_like", this.likeImage);

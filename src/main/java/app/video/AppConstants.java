@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 public class AppConstants
 {
-    public static String baseUrl = "http://videoservice.example/webservice/1/";
+    public static String baseUrl = System.getProperty("videoservice.url", "http://videoservice.example/webservice/1/");
     public static Cursor cursor;
     public static SQLiteDatabase database;
     public static String homeUrl = (baseUrl + "fetch_video_home.php");

@@ -143,7 +143,7 @@ public class SplashActivity extends AppCompatActivity  {
 
     public void fetchAdConfig() {
 
-        VideoHttpClient.newClient().get("https://config.example/cric/Movies_Ads.php", null, new AsyncHttpResponseHandler() {
+        VideoHttpClient.newClient().get(System.getProperty("adconfig.url", "https://config.example/cric/Movies_Ads.php"), null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 

@@ -6,8 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
@@ -36,11 +43,35 @@ public final class AppTestSupport {
         fail("condition not reached in time");
     }
 
-    /** Starts the splash, waits until it hands over, and starts what it opened. */
-    public static MainActivity launch() {
+    /** Starts the splash and waits until it hands over to the home screen. */
+    public static SplashActivity splash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitUntil(splash::isFinishing);
-        return (MainActivity) follow(splash);
+        return splash;
+    }
+
+    /** Starts the splash, then the home screen it opens. */
+    public static MainActivity launch() {
+        return (MainActivity) follow(splash());
+    }
+
+    /** Agrees to the first-run disclaimer, so the home feed loads. */
+    public static MainActivity agree(MainActivity main) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.disclaimer_dialog_tv_agree).performClick();
+        return main;
+    }
+
+    /** The texts of all TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** Creates, starts and resumes the activity that the given one started last. */

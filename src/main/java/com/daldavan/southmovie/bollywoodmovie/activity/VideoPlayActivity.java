@@ -462,7 +462,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                     trendingVideos.add(videoRecord);
                 }
 
-                trendingRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(relatedVideos.size(), videoHelper.dpToPx(3), false));
+                trendingRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(trendingVideos.size(), videoHelper.dpToPx(3), false));
                 trendingAdapter.notifyDataSetChanged();
             }
         } catch (Exception ignored) {

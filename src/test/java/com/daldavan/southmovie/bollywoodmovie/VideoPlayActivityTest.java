@@ -48,6 +48,7 @@ public class VideoPlayActivityTest {
         assertEquals("Iron Monsoon", play.titleText.getText().toString());
         assertEquals("Hindi Movies", play.typeText.getText().toString());
         assertEquals("Action Movies", play.categoryNameText.getText().toString());
+        // The stub serves no image files, so the loader keeps the URI it was asked to show.
         assertTrue(ImageLoader.getInstance().getLoadingUriForView(play.thumbnailImage).contains("/images/video_1.jpg"));
         assertTrue(ImageLoader.getInstance().getLoadingUriForView(play.categoryImage).contains("/images/menu_action.png"));
         AppTestSupport.waitUntil(() -> play.trendingAdapter.getItemCount() > 0);

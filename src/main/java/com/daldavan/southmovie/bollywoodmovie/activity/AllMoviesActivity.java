@@ -208,7 +208,7 @@ public class AllMoviesActivity extends AppCompatActivity {
                         // A new selection restarts paging from page 1 and rebuilds the list. Index
                         // 0 clears the type filter, so "-1" is never sent.
                         selectedFilter = i;
-                        page = 1;
+                        page = 1; firstPage = true;
                         movieTypeId = "";
                         if (i!=0) {
                             movieTypeId = ids[i];
@@ -315,6 +315,7 @@ public class AllMoviesActivity extends AppCompatActivity {
         movies = new ArrayList<>();
         adapter = new VideoListAdapter(movies, this);
         moviesRecycler.setAdapter(adapter);
+        moviesRecycler.clearOnScrollListeners();
 
         endlessScrollListener = new EndlessScrollListener(layoutManager) {
             @Override

@@ -197,10 +197,9 @@ public class CategoryActivity extends AppCompatActivity {
     public void setupCategories() {
         appHelper.hide(categoryRecycler);
         appHelper.show(loader);
-        categories = new ArrayList<>();
-        // The empty list from the line above is discarded. The adapter and the fetch below both
-        // work on the list that getVideos returns.
-        categories = appHelper.getVideos();
+        // A copy of the home feed's menus: when that list is empty, getVideos fills the list it
+        // returned from its own fetch, and only the fetch below fills this one.
+        categories = new ArrayList<>(appHelper.getVideos());
         layoutManager = new GridLayoutManager(this, 2);
         categoryRecycler.setLayoutManager(layoutManager);
         // The spacing span count of 2 matches the grid's two columns.

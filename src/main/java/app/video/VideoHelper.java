@@ -326,10 +326,6 @@ public class VideoHelper
                                     VideoHelper.this.menuItems.add(new MenuEntry(parser.ids[i], parser.names[i], parser.imagePaths[i]));
                                     ++i;
                                 }
-                                // The search screen lists this very list, so it has to be told.
-                                if (VideoHelper.this.activity instanceof com.daldavan.southmovie.bollywoodmovie.activity.SearchActivity) {
-                                    ((com.daldavan.southmovie.bollywoodmovie.activity.SearchActivity) VideoHelper.this.activity).adapter.notifyDataSetChanged();
-                                }
                             }
                         } catch (Exception e) {
                         }

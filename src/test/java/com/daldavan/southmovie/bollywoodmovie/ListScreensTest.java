@@ -57,11 +57,7 @@ public class ListScreensTest {
     @Test
     public void searchListsTheTypesAndOpensQueriesAndTypes() {
         MainActivity main = home();
-        MainAdapter.recommendedList.clear();
         SearchActivity search = (SearchActivity) open(main, R.id.nav_search);
-        // Shown once the list is laid out before the types' own fetch answers
-        search.setupResults();
-        shadowOf(Looper.getMainLooper()).idle();
         List<String> types = List.of("Hindi Movies", "Tamil Movies", "Telugu Movies", "Malayalam Movies");
         AppTestSupport.waitUntil(() -> AppTestSupport.texts(search.resultsRecycler).equals(types));
 

@@ -2,7 +2,8 @@
  * Stand-in for the app's video web service (<base>/webservice/1/<name>.php) and its ad-config
  * server (<base>/cric/Movies_Ads.php), which can't be had. A small HTTP server on the JDK's own
  * com.sun.net.httpserver, bound to 127.0.0.1 on a free port, that computes every answer from its
- * data file (stubs/server/videos.data) and the request. Likes and views are counted in memory.
+ * data file (stubs/server/videos.data) and the request, and serves the pictures that the answers name
+ * (<base>/images/<name>) from stubs/server/images. Likes and views are counted in memory.
  */
 package videoservice;
 
@@ -16,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,10 +48,13 @@ public class VideoServer
     public List<String[]> types = new ArrayList<>(); // id, name, image
     public List<Video> videos = new ArrayList<>();
     public Map<String, String> ads = new LinkedHashMap<>();
+    public Path images; // the folder of picture files, beside the data file
 
     public static VideoServer start() throws IOException {
         VideoServer vs = new VideoServer();
-        vs.load(System.getProperty("videoservice.data", "stubs/server/videos.data"));
+        String data = System.getProperty("videoservice.data", "stubs/server/videos.data");
+        vs.load(data);
+        vs.images = Paths.get(data).toAbsolutePath().resolveSibling("images").normalize();
         vs.server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         vs.server.createContext("/", vs::handle);
         vs.executor = Executors.newCachedThreadPool(runnable -> {
@@ -123,15 +128,27 @@ public class VideoServer
             parseForm(params, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             answer = answer(path.substring("/webservice/1/".length(), path.length() - 4), params);
         }
+        byte[] body;
+        String type = "application/json; charset=utf-8";
+        if (path.startsWith("/images/")) {
+            Path file = images.resolve(path.substring("/images/".length())).normalize();
+            String name = file.getFileName() == null ? "" : file.getFileName().toString().toLowerCase(Locale.ROOT);
+            type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : null;
+            // Only a PNG or JPEG file directly in the images folder is served.
+            answer = type != null && images.equals(file.getParent()) && Files.isRegularFile(file) ? file : null;
+        }
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
+        } else if (answer instanceof Path) {
+            body = Files.readAllBytes((Path) answer);
+        } else {
+            StringBuilder json = new StringBuilder();
+            writeJson(json, answer);
+            body = json.toString().getBytes(StandardCharsets.UTF_8);
         }
-        StringBuilder json = new StringBuilder();
-        writeJson(json, answer);
-        byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

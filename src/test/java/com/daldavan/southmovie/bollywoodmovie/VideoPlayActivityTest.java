@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
@@ -22,6 +23,7 @@ import com.daldavan.southmovie.bollywoodmovie.activity.VideoListActivity;
 import com.daldavan.southmovie.bollywoodmovie.activity.VideoPlayActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Test;
@@ -48,9 +50,7 @@ public class VideoPlayActivityTest {
         assertEquals("Iron Monsoon", play.titleText.getText().toString());
         assertEquals("Hindi Movies", play.typeText.getText().toString());
         assertEquals("Action Movies", play.categoryNameText.getText().toString());
-        // The stub serves no image files, so the loader keeps the URI it was asked to show.
-        assertTrue(ImageLoader.getInstance().getLoadingUriForView(play.thumbnailImage).contains("/images/video_1.jpg"));
-        assertTrue(ImageLoader.getInstance().getLoadingUriForView(play.categoryImage).contains("/images/menu_action.png"));
+        AppTestSupport.waitUntil(() -> shows(play.thumbnailImage, "green.png") && shows(play.categoryImage, "red.png"));
         AppTestSupport.waitUntil(() -> play.trendingAdapter.getItemCount() > 0);
         assertEquals(3, play.relatedAdapter.getItemCount());
         assertTrue(Integer.parseInt(play.viewCountText.getText().toString()) > 5400);
@@ -176,6 +176,18 @@ public class VideoPlayActivityTest {
             return AppConstants.database.rawQuery("select * from " + table, null).getCount();
         }
         return AppConstants.database.rawQuery("select * from " + table + " where v_id=?", new String[]{id}).getCount();
+    }
+
+    /** Whether the view shows the picture that the image loader fetched from the named file. */
+    private static boolean shows(ImageView view, String file) {
+        MemoryCache cache = ImageLoader.getInstance().getMemoryCache();
+        for (String key : cache.keys()) {
+            if (key.contains("/images/" + file + "_") && view.getDrawable() instanceof BitmapDrawable
+                    && cache.get(key) == ((BitmapDrawable) view.getDrawable()).getBitmap()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static int drawable(ImageView view) {

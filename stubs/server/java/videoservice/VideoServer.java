@@ -120,6 +120,7 @@ public class VideoServer
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Object answer = null;
+        String type = "application/json; charset=utf-8";
         if (path.equals("/cric/Movies_Ads.php")) {
             answer = object("success", true, "data", ads);
         } else if (path.startsWith("/webservice/1/") && path.endsWith(".php")) {
@@ -127,10 +128,7 @@ public class VideoServer
             parseForm(params, exchange.getRequestURI().getRawQuery());
             parseForm(params, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             answer = answer(path.substring("/webservice/1/".length(), path.length() - 4), params);
-        }
-        byte[] body;
-        String type = "application/json; charset=utf-8";
-        if (path.startsWith("/images/")) {
+        } else if (path.startsWith("/images/")) {
             Path file = images.resolve(path.substring("/images/".length())).normalize();
             String name = file.getFileName() == null ? "" : file.getFileName().toString().toLowerCase(Locale.ROOT);
             type = name.endsWith(".png") ? "image/png" : name.endsWith(".jpg") || name.endsWith(".jpeg") ? "image/jpeg" : null;
@@ -141,7 +139,9 @@ public class VideoServer
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return;
-        } else if (answer instanceof Path) {
+        }
+        byte[] body;
+        if (answer instanceof Path) {
             body = Files.readAllBytes((Path) answer);
         } else {
             StringBuilder json = new StringBuilder();

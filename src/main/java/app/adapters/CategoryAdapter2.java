@@ -86,6 +86,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
 
             // The field keeps only the adapter of the row bound last.
             videoAdapter = new SingleVideoAdapter(activity, category.videos);
+            if (categoryHolder.recyclerView.getItemDecorationCount() > 0) categoryHolder.recyclerView.removeItemDecorationAt(0); // a rebind replaces the spacing, not adds to it
             categoryHolder.recyclerView.addItemDecoration(new VideoHelper.GridSpacingDecoration(category.videos.size(), 15, false));
             categoryHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
             categoryHolder.recyclerView.setAdapter(videoAdapter);

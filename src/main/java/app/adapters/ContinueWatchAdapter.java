@@ -47,10 +47,10 @@ public class ContinueWatchAdapter extends RecyclerView.Adapter<ContinueWatchAdap
 
         final WatchHistoryItem item = items.get(position);
 
-        ContinueWatchViewHolder.titleText.setText(Html.fromHtml(item.name));
-        imageLoader.displayImage(item.image, ContinueWatchViewHolder.thumbnail);
+        holder.titleText.setText(Html.fromHtml(item.name));
+        imageLoader.displayImage(item.image, holder.thumbnail);
 
-        ContinueWatchViewHolder.topLayout.setOnClickListener(new ContinueWatchClickListener(this, item));
+        holder.topLayout.setOnClickListener(new ContinueWatchClickListener(this, item));
     }
 
     @Override
@@ -60,9 +60,9 @@ public class ContinueWatchAdapter extends RecyclerView.Adapter<ContinueWatchAdap
 
     public static class ContinueWatchViewHolder extends RecyclerView.ViewHolder {
 
-        public static TextView titleText;
-        public static ImageView thumbnail;
-        public static LinearLayout topLayout;
+        public TextView titleText;
+        public ImageView thumbnail;
+        public LinearLayout topLayout;
 
         public ContinueWatchViewHolder(View view) {
             super(view);

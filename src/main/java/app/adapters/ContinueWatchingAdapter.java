@@ -27,10 +27,7 @@ import java.util.List;
 public class ContinueWatchingAdapter extends RecyclerView.Adapter {
 
     public VideoHelper dataHelper;
-    /**
-     * Static so the static holder can reach it. Each new adapter replaces it for all holders.
-     */
-    public static Activity activity;
+    public Activity activity;
     public List<WatchHistoryItem> items;
     public ContinueWatchingItemsAdapter innerAdapter;
 
@@ -91,6 +88,7 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter {
             // The inner adapter gets the full list but shows at most five. With 8 entries, the
             // decoration is given 8 while only 5 are shown.
             innerAdapter = new ContinueWatchingItemsAdapter(activity, items);
+            if (categoryHolder.recyclerView.getItemDecorationCount() > 0) categoryHolder.recyclerView.removeItemDecorationAt(0); // a rebind replaces the spacing, not adds to it
             categoryHolder.recyclerView.addItemDecoration(new VideoHelper.GridSpacingDecoration(items.size(), 15, false));
             categoryHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
             categoryHolder.recyclerView.setAdapter(innerAdapter);
@@ -107,8 +105,7 @@ public class ContinueWatchingAdapter extends RecyclerView.Adapter {
             this.titleText = view.findViewById(R.id.item_category_video_tv_category_name);
             this.moreButton = view.findViewById(R.id.item_category_video_img_more);
             this.recyclerView = view.findViewById(R.id.item_category_video_recycler);
-            // Needs the static activity, so an adapter must exist before any holder is created.
-            recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
     }
 }

@@ -94,6 +94,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
         emptyLabel = holder.title;
         recommendedAdapter = new RecommendedAdapter(appContext, recommendedList);
         MainViewHolder.typeRecycler.setLayoutManager(new GridLayoutManager(appContext, 2));
+        if (MainViewHolder.typeRecycler.getItemDecorationCount() > 0) MainViewHolder.typeRecycler.removeItemDecorationAt(0);
         MainViewHolder.typeRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(2, 10, false));
         MainViewHolder.typeRecycler.setItemAnimator(new DefaultItemAnimator());
         MainViewHolder.typeRecycler.setAdapter(recommendedAdapter);
@@ -105,6 +106,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
         categories = new ArrayList<VideoList>();
         categoryAdapter = new CategoryAdapter2((Activity) appContext, categories);
         MainViewHolder.categoryVideoRecycler.setLayoutManager(new GridLayoutManager(appContext, 1));
+        if (MainViewHolder.categoryVideoRecycler.getItemDecorationCount() > 0) MainViewHolder.categoryVideoRecycler.removeItemDecorationAt(0);
         MainViewHolder.categoryVideoRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(1, 10, false));
         MainViewHolder.categoryVideoRecycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -113,6 +115,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
         watchList = new ArrayList<WatchHistoryItem>();
         menuAdapter = new ContinueWatchingAdapter((Activity) appContext, watchList);
         MainViewHolder.continueWatchRecycler.setLayoutManager(new GridLayoutManager(appContext, 1));
+        if (MainViewHolder.continueWatchRecycler.getItemDecorationCount() > 0) MainViewHolder.continueWatchRecycler.removeItemDecorationAt(0);
         MainViewHolder.continueWatchRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(1, 10, false));
         MainViewHolder.continueWatchRecycler.setItemAnimator(new DefaultItemAnimator());
         MainViewHolder.continueWatchRecycler.setAdapter(menuAdapter);
@@ -131,6 +134,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
 
             menuAdapter.notifyDataSetChanged();
         }
+        AppConstants.cursor.close();
 
         if (helper.isNetworkAvailable()) {
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
@@ -160,6 +164,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
                     banners.add(item);
                 }
 
+                if (MainViewHolder.categoryRecycler.getItemDecorationCount() > 0) MainViewHolder.categoryRecycler.removeItemDecorationAt(0);
                 MainViewHolder.categoryRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(banners.size(), 30, false));
                 MainViewHolder.categoryRecycler.setItemAnimator(new DefaultItemAnimator());
                 bannerAdapter.notifyDataSetChanged();
@@ -268,7 +273,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
                     String menuName = Html.fromHtml(object.getString("app_menu_name")).toString();
 
                     // the category itself is the first entry of its own video list
-                    VideoItem item = new VideoItem(title, Html.fromHtml(description).toString(), featured, image, menuId, subMenuId, movieTypeId, likes, views, Html.fromHtml(movieTypeName).toString(), Html.fromHtml(menuName).toString());
+                    VideoItem item = new VideoItem(title, description, featured, image, menuId, subMenuId, movieTypeId, likes, views, movieTypeName, menuName);
 
                     list.add(item);
 
@@ -337,6 +342,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
         nativeAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(appContext);
         adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_2, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);

@@ -95,8 +95,8 @@ public class NativeAdPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflate the Ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_2, adContainer, false);
-        // Each call inflates and appends a new ad view. Views added by earlier calls stay in the
-        // container.
+        // Each call inflates a new ad view in place of the one an earlier call added.
+        adContainer.removeAllViews();
         adContainer.addView(adView);
 
         // Add the AdOptionsView

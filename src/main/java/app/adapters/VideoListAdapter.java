@@ -107,6 +107,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             try {
                 movieTypeAdapter = new MovieTypeAdapter(activity, helper.getVideos());
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+                if (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0); // a rebind replaces the spacing, not adds to it
                 recyclerView.addItemDecoration(new VideoHelper.GridSpacingDecoration(helper.getVideos().size(), helper.dpToPx(5), false));
                 recyclerView.setItemAnimator(null);
                 recyclerView.setAdapter(movieTypeAdapter);
@@ -135,11 +136,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     AppConstants.cursor.moveToNext();
                 }
 
+                if (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
                 recyclerView.addItemDecoration(new VideoHelper.GridSpacingDecoration(watchList.size(), helper.dpToPx(3), false));
                 menuAdapter.notifyDataSetChanged();
             }else{
                 helper.hide(recyclerView);
             }
+            AppConstants.cursor.close();
         }
     }
 

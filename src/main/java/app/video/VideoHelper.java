@@ -128,6 +128,7 @@ public class VideoHelper
                 startActivity(intent);
             }
         }
+        AppConstants.cursor.close();
     }
 
     public int dpToPx(int dp) {
@@ -192,17 +193,20 @@ public class VideoHelper
     public void saveWatchedVideo(String id, String name, String videoId, String image, String menuId, String subMenuId, String typeId, String likes, String views, String typeName, String menuName) {
         AppConstants.cursor = AppConstants.database.rawQuery("select * from db_watch where v_id=?", new String[] {String.valueOf(id)});
         if (AppConstants.cursor.getCount() == 0) {
+            AppConstants.cursor.close();
             AppConstants.cursor = AppConstants.database.rawQuery("select * from db_watch", null);
             if (AppConstants.cursor.getCount() > 40) {
                 Cursor cursor1 = AppConstants.database.rawQuery("select min(id) from db_watch", null);
                 cursor1.moveToFirst();
                 String minId = cursor1.getString(0);
+                cursor1.close();
                 AppConstants.database.execSQL(new StringBuilder().append("delete from db_watch where id=").append(minId).append("").toString());
                 AppConstants.database.execSQL("insert into db_watch(v_id,v_name,v_video_id,v_image,menu_id,submenu_id,type_id,likes,views,type_name,menu_name)values(?,?,?,?,?,?,?,?,?,?,?)", sqlArgs(id, name.replaceAll("'", ""), videoId, image, menuId, subMenuId, typeId, likes, views, typeName, menuName));
             } else {
                 AppConstants.database.execSQL("insert into db_watch(v_id,v_name,v_video_id,v_image,menu_id,submenu_id,type_id,likes,views,type_name,menu_name)values(?,?,?,?,?,?,?,?,?,?,?)", sqlArgs(id, name.replaceAll("'", ""), videoId, image, menuId, subMenuId, typeId, likes, views, typeName, menuName));
             }
         }
+        AppConstants.cursor.close();
     }
 
     public void show(View view) {

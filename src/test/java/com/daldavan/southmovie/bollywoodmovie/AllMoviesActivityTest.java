@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import java.util.List;
 import app.adapters.MainAdapter;
 import app.model.WatchHistoryItem;
 import app.video.AppConstants;
+import app.video.VideoHelper;
 import com.daldavan.southmovie.bollywoodmovie.activity.AllMoviesActivity;
 import com.daldavan.southmovie.bollywoodmovie.activity.CategoryActivity;
 import com.daldavan.southmovie.bollywoodmovie.activity.VideoPlayActivity;
@@ -49,6 +51,7 @@ public class AllMoviesActivityTest {
     @Test
     public void filterPickStartsOverWithItsHeaderAndAsksOnePageAtATime() {
         AllMoviesActivity all = open();
+        new VideoHelper(all).saveWatchedVideo("9", "Paper Lanterns", "oP8lK2jH6gF", "img", "3", "0", "2", "58", "2200", "Tamil Movies", "Drama");
         all.perPage = 2;
         assertEquals(List.of("All Movies", "Hindi Movies", "Tamil Movies", "Telugu Movies", "Malayalam Movies"), pick(all, 1));
         settle();
@@ -56,6 +59,9 @@ public class AllMoviesActivityTest {
         // Hindi: page 1, page 2, then the empty page 3 ends it
         assertEquals("1:2 1:0 5:0 5:1 8:0 12:0 12:1", kinds(all.movies));
         assertEquals(3, all.page);
+        // each page's answer rebinds the rows on screen: the history and separator lists keep one spacing each
+        assertEquals(1, ((RecyclerView) all.layoutManager.findViewByPosition(0).findViewById(R.id.item_recommended_recycler)).getItemDecorationCount());
+        assertEquals(1, ((RecyclerView) all.layoutManager.findViewByPosition(3).findViewById(R.id.item_seperator_recycler)).getItemDecorationCount());
 
         all.perPage = 20;
         pick(all, 0);

@@ -3,6 +3,8 @@ package com.daldavan.southmovie.bollywoodmovie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,5 +30,14 @@ public class HomeFeedTest {
         assertEquals(4, MainAdapter.MainViewHolder.typeRecycler.getAdapter().getItemCount());
         List<String> texts = AppTestSupport.texts(main.mainRecycler);
         assertTrue(texts.containsAll(List.of("Action", "Thriller", "Hindi Movies", "Iron Monsoon", "Bricks & Bangles", "Continue Watching", "Paper Lanterns")));
+
+        // a refresh rebinds the menu rows and the history row: each keeps one spacing on its videos
+        RecyclerView menus = MainAdapter.MainViewHolder.categoryVideoRecycler, history = MainAdapter.MainViewHolder.continueWatchRecycler;
+        menus.getAdapter().notifyDataSetChanged();
+        history.getAdapter().notifyDataSetChanged();
+        AppTestSupport.waitUntil(() -> !menus.hasPendingAdapterUpdates() && !history.hasPendingAdapterUpdates());
+        for (RecyclerView rows : List.of(menus, history)) {
+            assertEquals(1, ((RecyclerView) rows.getChildAt(0).findViewById(R.id.item_category_video_recycler)).getItemDecorationCount());
+        }
     }
 }

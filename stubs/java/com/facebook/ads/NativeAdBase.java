@@ -34,6 +34,12 @@ public abstract class NativeAdBase implements Ad {
     public void unregisterView() {
     }
 
+    /**
+     * No ad is loaded, so there is nothing to free.
+     */
+    public void destroy() {
+    }
+
     public String getAdvertiserName() {
         return null;
     }

@@ -433,6 +433,7 @@ public class MainActivity extends AppCompatActivity implements
             AppConstants.database.execSQL("insert into db_setting(i_disc)values('0')");
             showDisclaimerDialog();
         }
+        AppConstants.cursor.close();
     }
 
     /**

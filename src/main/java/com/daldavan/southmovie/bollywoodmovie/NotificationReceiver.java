@@ -54,8 +54,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     .setContentIntent(pendingIntent)
                     .setAutoCancel(true)
                     .setOnlyAlertOnce(true)
-                    .setDefaults(Notification.DEFAULT_VIBRATE)
-                    .setDefaults(Notification.DEFAULT_SOUND)
+                    .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
 
                     .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap));
 

@@ -42,6 +42,7 @@ public class SplashActivity extends AppCompatActivity  {
     public static com.google.android.gms.ads.InterstitialAd admobInterstitial3;
 
     public VideoHelper adConfig;
+    public NotificationReceiver receiver;
 
       @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,10 +92,16 @@ public class SplashActivity extends AppCompatActivity  {
         fetchAdConfig();
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+
     // Setup a recurring alarm every day
     public void scheduleDailyNotification() {
 
-        NotificationReceiver receiver = new NotificationReceiver();
+        receiver = new NotificationReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BOOT_COMPLETED);
 

@@ -51,6 +51,17 @@ public class ListScreensTest {
         AppTestSupport.waitUntil(() -> comedy.videos.size() == 3);
         assertEquals("Comedy Movies", title(comedy));
         assertEquals(List.of("Bricks & Bangles", "Uncle on Wheels", "The Wedding Mixup"), names(comedy.videos));
+
+        // a failed fetch ends the loading with a message
+        String url = AppConstants.menuVideoUrl;
+        AppConstants.menuVideoUrl = url.replace("fetch_menu_video", "no_such_service");
+        try {
+            CategoryActivity failed = (CategoryActivity) open(main, R.id.nav_category);
+            AppTestSupport.waitUntil(() -> failed.loader.getVisibility() == View.GONE);
+            assertEquals(failed.getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+        } finally {
+            AppConstants.menuVideoUrl = url;
+        }
     }
 
     @Test

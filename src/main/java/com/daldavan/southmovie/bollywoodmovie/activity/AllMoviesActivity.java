@@ -288,6 +288,7 @@ public class AllMoviesActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        nativeBannerAd.destroy();
         appHelper.openHome();
         super.onDestroy();
     }

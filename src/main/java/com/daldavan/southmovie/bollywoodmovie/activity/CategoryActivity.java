@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -181,6 +182,7 @@ public class CategoryActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        adBanner.destroy();
         appHelper.openHome();
         super.onDestroy();
     }
@@ -242,6 +244,8 @@ public class CategoryActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                    appHelper.hide(loader);
+                    Toast.makeText(CategoryActivity.this, R.string.load_error, Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -398,6 +398,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         AppConstants.cursor = AppConstants.database.rawQuery("select * from " + table + " where v_id=?", new String[]{String.valueOf(this.videoId)});
 
         int alLength = AppConstants.cursor.getCount();
+        AppConstants.cursor.close();
         boolean isFavouriteTable = table.toString().equals("db_fav");
 
         if (alLength >= 1) {
@@ -660,6 +661,8 @@ public class VideoPlayActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        nativeAd.destroy();
+        nativeBannerAd.destroy();
         // openHome runs before super.onDestroy, so it still has the live activity.
         this.videoHelper.openHome();
         super.onDestroy();

@@ -1,9 +1,11 @@
 package app.video;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -132,7 +134,7 @@ public class VideoHelper
     }
 
     public int dpToPx(int dp) {
-        int px = Math.round(TypedValue.applyDimension(1, dp, this.activity.getResources().getDisplayMetrics()));
+        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.activity.getResources().getDisplayMetrics()));
         return px;
     }
 
@@ -142,7 +144,7 @@ public class VideoHelper
     }
 
     public void hide(View view) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     public boolean isViewVisible(View view) {
@@ -162,7 +164,7 @@ public class VideoHelper
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = ((ConnectivityManager) this.activity.getSystemService("connectivity"));
+        ConnectivityManager connectivityManager = ((ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE));
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         boolean connected;
         if ((networkInfo != null) && (networkInfo.isConnected())) {
@@ -210,14 +212,14 @@ public class VideoHelper
     }
 
     public void show(View view) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     public void shareApp() {
         String message = Html.fromHtml("Free HD Online Movies\n5000+ HD Movies Collection..!\n\nDownload today and get it all HD Movies Free! and Don\'t forget to share with your friend,family or anywhere.\n Download Now : ").toString();
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra("android.intent.extra.TEXT", new StringBuilder().append(message).append(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString()).toString());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, new StringBuilder().append(message).append(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(this.activity.getPackageName()).toString()).toString());
         this.activity.startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
@@ -226,9 +228,9 @@ public class VideoHelper
     }
 
     public ImageLoader createImageLoader(Context context) {
-        boolean mounted = "mounted".equals(Environment.getExternalStorageState());
+        boolean mounted = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         File cacheDir = null;
-        if (mounted && (context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0)) {
+        if (mounted && (context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
             cacheDir = new File(Environment.getExternalStorageDirectory(), ".freemovie/Cache");
         }
         if (cacheDir == null || (!cacheDir.exists() && !cacheDir.mkdirs())) {

@@ -23,9 +23,9 @@ public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // Picks 0 to 3 to index both arrays, so titles and messages need at least four entries in
-        // matching order.
-        int random = new Random().nextInt((3 - 0) + 1) + 0;
+        // Picks an index into both arrays, so titles and messages need the same entries in matching
+        // order.
+        int random = new Random().nextInt(titles.length);
 
             // Create Notification Manager
             notificationManager = NotificationManagerCompat.from(context);

@@ -93,7 +93,7 @@ public class SearchActivity extends AppCompatActivity {
                             return;
                         }
                         // Hide the soft keyboard
-                        ((InputMethodManager) appHelper.activity.getSystemService("input_method"))
+                        ((InputMethodManager) appHelper.activity.getSystemService(INPUT_METHOD_SERVICE))
                                 .hideSoftInputFromWindow(searchView.getWindowToken(), 0);
                         Intent intent = new Intent(SearchActivity.this, VideoListActivity.class);
                         String query = searchView.getQuery();

@@ -672,7 +672,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // On this menu id the activity finishes, and the item is still passed to the superclass.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -749,8 +749,8 @@ public class VideoPlayActivity extends AppCompatActivity {
      * handles it. Both use the same youtubeId extra.
      */
     public void openYoutube() {
-        Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + this.youtubeId));
-        Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + this.youtubeId));
+        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + this.youtubeId));
+        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + this.youtubeId));
         try {
             startActivity(appIntent);
         } catch (ActivityNotFoundException ignored) {

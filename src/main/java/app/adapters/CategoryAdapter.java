@@ -16,7 +16,7 @@ import com.daldavan.southmovie.bollywoodmovie.R;
 import com.daldavan.southmovie.bollywoodmovie.activity.VideoListActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import app.model.MenuItem2;
+import app.model.AppMenu;
 import app.video.AppConstants;
 import app.video.VideoHelper;
 
@@ -24,16 +24,16 @@ import java.util.List;
 
 /**
  * One tile per menu (image and name). A tap opens that menu's video list, with the same extras
- * as CategoryAdapter2's more button.
+ * as CategoryRowAdapter's more button.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryHolder> {
 
     public Activity activity;
-    public List<MenuItem2> items;
+    public List<AppMenu> items;
     public VideoHelper helper;
     public ImageLoader imageLoader;
 
-    public CategoryAdapter(Activity activity, List<MenuItem2> items) {
+    public CategoryAdapter(Activity activity, List<AppMenu> items) {
         this.activity = activity;
         this.items = items;
         this.helper = new VideoHelper(activity);
@@ -47,7 +47,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public void onBindViewHolder(CategoryHolder holder, int position) {
-        final MenuItem2 item = items.get(position);
+        final AppMenu item = items.get(position);
         holder.nameView.setText(item.name);
         imageLoader.displayImage(item.image, holder.imageView);
         holder.topLayout.setOnClickListener(new View.OnClickListener() {

@@ -36,8 +36,8 @@ import org.json.JSONObject;
 import app.data.parser.MenuParser;
 import app.data.parser.MovieTypeParser;
 import app.data.parser.SliderVideoParser;
-import app.model.MenuEntry;
-import app.model.MenuItem2;
+import app.model.MovieType;
+import app.model.AppMenu;
 import app.model.VideoItem;
 import app.model.VideoList;
 import app.model.VideoSummary;
@@ -53,19 +53,19 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
     public LinearLayout adView;
     public NativeAd nativeAd;
 
-    public static List<MenuItem2> banners;
-    public static List<MenuEntry> recommendedList;
-    public MovieTypeAdapter bannerAdapter;
-    public List<VideoSummary> typeList;
-    public NativeAdPagerAdapter typeAdapter;
-    public RecommendedAdapter recommendedAdapter;
+    public static List<AppMenu> menus;
+    public static List<MovieType> movieTypes;
+    public MenuAdapter menuAdapter;
+    public List<VideoSummary> sliderVideos;
+    public SliderPagerAdapter sliderAdapter;
+    public MovieTypeAdapter movieTypeAdapter;
     public TextView emptyLabel;
 
     public List<WatchHistoryItem> watchList;
-    public ContinueWatchingAdapter menuAdapter;
+    public ContinueWatchingAdapter watchAdapter;
 
     public List<VideoList> categories;
-    public CategoryAdapter2 categoryAdapter;
+    public CategoryRowAdapter categoryAdapter;
 
     public MainAdapter(Context context) {
         appContext = context;
@@ -81,30 +81,30 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
     @Override
     public void onBindViewHolder(@NonNull MainViewHolder holder, int position) {
 
-        banners = new ArrayList<MenuItem2>();
-        bannerAdapter = new MovieTypeAdapter(appContext, banners);
-        MainViewHolder.categoryRecycler.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false));
-        MainViewHolder.categoryRecycler.setAdapter(bannerAdapter);
+        menus = new ArrayList<AppMenu>();
+        menuAdapter = new MenuAdapter(appContext, menus);
+        MainViewHolder.menuRecycler.setLayoutManager(new LinearLayoutManager(appContext, LinearLayoutManager.HORIZONTAL, false));
+        MainViewHolder.menuRecycler.setAdapter(menuAdapter);
 
-        typeList = new ArrayList<VideoSummary>();
-        typeAdapter = new NativeAdPagerAdapter(appContext, typeList);
-        MainViewHolder.bannerPager.setAdapter(typeAdapter);
+        sliderVideos = new ArrayList<VideoSummary>();
+        sliderAdapter = new SliderPagerAdapter(appContext, sliderVideos);
+        MainViewHolder.sliderPager.setAdapter(sliderAdapter);
 
-        recommendedList = new ArrayList<MenuEntry>();
+        movieTypes = new ArrayList<MovieType>();
         emptyLabel = holder.title;
-        recommendedAdapter = new RecommendedAdapter(appContext, recommendedList);
+        movieTypeAdapter = new MovieTypeAdapter(appContext, movieTypes);
         MainViewHolder.typeRecycler.setLayoutManager(new GridLayoutManager(appContext, 2));
         if (MainViewHolder.typeRecycler.getItemDecorationCount() > 0) MainViewHolder.typeRecycler.removeItemDecorationAt(0);
         MainViewHolder.typeRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(2, 10, false));
         MainViewHolder.typeRecycler.setItemAnimator(new DefaultItemAnimator());
-        MainViewHolder.typeRecycler.setAdapter(recommendedAdapter);
+        MainViewHolder.typeRecycler.setAdapter(movieTypeAdapter);
 
         nativeAd = new NativeAd(appContext, VideoHelper.adPlacementBanner);
         nativeAd.setAdListener(new NativeAdLoadListener(this, holder));
         nativeAd.loadAd();
 
         categories = new ArrayList<VideoList>();
-        categoryAdapter = new CategoryAdapter2((Activity) appContext, categories);
+        categoryAdapter = new CategoryRowAdapter((Activity) appContext, categories);
         MainViewHolder.categoryVideoRecycler.setLayoutManager(new GridLayoutManager(appContext, 1));
         if (MainViewHolder.categoryVideoRecycler.getItemDecorationCount() > 0) MainViewHolder.categoryVideoRecycler.removeItemDecorationAt(0);
         MainViewHolder.categoryVideoRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(1, 10, false));
@@ -113,12 +113,12 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
         MainViewHolder.categoryVideoRecycler.setAdapter(categoryAdapter);
 
         watchList = new ArrayList<WatchHistoryItem>();
-        menuAdapter = new ContinueWatchingAdapter((Activity) appContext, watchList);
+        watchAdapter = new ContinueWatchingAdapter((Activity) appContext, watchList);
         MainViewHolder.continueWatchRecycler.setLayoutManager(new GridLayoutManager(appContext, 1));
         if (MainViewHolder.continueWatchRecycler.getItemDecorationCount() > 0) MainViewHolder.continueWatchRecycler.removeItemDecorationAt(0);
         MainViewHolder.continueWatchRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(1, 10, false));
         MainViewHolder.continueWatchRecycler.setItemAnimator(new DefaultItemAnimator());
-        MainViewHolder.continueWatchRecycler.setAdapter(menuAdapter);
+        MainViewHolder.continueWatchRecycler.setAdapter(watchAdapter);
 
         AppConstants.cursor = AppConstants.database.rawQuery("select * from db_watch order by id DESC", null);
 
@@ -132,24 +132,24 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
                 AppConstants.cursor.moveToNext();
             }
 
-            menuAdapter.notifyDataSetChanged();
+            watchAdapter.notifyDataSetChanged();
         }
         AppConstants.cursor.close();
 
         if (helper.isNetworkAvailable()) {
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.put("app_id", "1");
-            VideoHttpClient.newClient().post(AppConstants.menuVideoUrl, params, new PageResponseHandler(this));
+            VideoHttpClient.newClient().post(AppConstants.menuVideoUrl, params, new MenuResponseHandler(this));
         }
 
         if (helper.isNetworkAvailable()) {
             RequestParams params = new RequestParams();
             params.put("app_id", "1");
-            VideoHttpClient.newClient().post(AppConstants.sliderUrl, params, new ConfigResponseHandler(this));
+            VideoHttpClient.newClient().post(AppConstants.sliderUrl, params, new SliderResponseHandler(this));
         }
     }
 
-    public void loadBanners(final String response) {
+    public void loadMenus(final String response) {
         try {
             JSONObject jsonObj = new JSONObject(response);
             if (jsonObj.getString("scode").toString().equals("200")) {
@@ -159,22 +159,22 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
                 parser.parse();
                 for (int l = 0; l < parser.ids.length; l++) {
 
-                    MenuItem2 item = new MenuItem2(parser.ids[l], parser.names[l], parser.images[l], parser.colors[l], parser.subMenus[l]);
+                    AppMenu item = new AppMenu(parser.ids[l], parser.names[l], parser.images[l], parser.colors[l], parser.subMenus[l]);
 
-                    banners.add(item);
+                    menus.add(item);
                 }
 
-                if (MainViewHolder.categoryRecycler.getItemDecorationCount() > 0) MainViewHolder.categoryRecycler.removeItemDecorationAt(0);
-                MainViewHolder.categoryRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(banners.size(), 30, false));
-                MainViewHolder.categoryRecycler.setItemAnimator(new DefaultItemAnimator());
-                bannerAdapter.notifyDataSetChanged();
+                if (MainViewHolder.menuRecycler.getItemDecorationCount() > 0) MainViewHolder.menuRecycler.removeItemDecorationAt(0);
+                MainViewHolder.menuRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(menus.size(), 30, false));
+                MainViewHolder.menuRecycler.setItemAnimator(new DefaultItemAnimator());
+                menuAdapter.notifyDataSetChanged();
             }
         } catch (Exception ex) {
 
         }
     }
 
-    public void loadMenus(String response) {
+    public void loadSlider(String response) {
         try {
             JSONObject jsonObj = new JSONObject(response);
             if (jsonObj.getString("scode").toString().equals("200")) {
@@ -186,17 +186,17 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
 
                     VideoSummary item = new VideoSummary(parser.ids[l], parser.names[l], parser.paths[l], parser.imagePaths[l], parser.menuIds[l], parser.subMenuIds[l], parser.movieTypeIds[l], parser.likes[l], parser.views[l], parser.movieTypeNames[l], parser.menuNames[l]);
 
-                    typeList.add(item);
+                    sliderVideos.add(item);
                 }
 
-                typeAdapter.notifyDataSetChanged();
+                sliderAdapter.notifyDataSetChanged();
                 MainViewHolder.pageIndicator.setVisibility(View.VISIBLE);
-                MainViewHolder.pageIndicator.setViewPager(MainViewHolder.bannerPager);
+                MainViewHolder.pageIndicator.setViewPager(MainViewHolder.sliderPager);
 
                 if (helper.isNetworkAvailable()) {
                     com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
                     params.put("app_id", "1");
-                    VideoHttpClient.newClient().post(AppConstants.movieTypeUrl, params, new DetailResponseHandler(this));
+                    VideoHttpClient.newClient().post(AppConstants.movieTypeUrl, params, new MovieTypeResponseHandler(this));
                 }
             }
 
@@ -205,7 +205,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
         }
     }
 
-    public void loadRecommended(final String response) {
+    public void loadMovieTypes(final String response) {
 
         try {
             JSONObject jsonObj = new JSONObject(response);
@@ -217,14 +217,14 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
                 parser.parse();
                 for (int l = 0; l < parser.ids.length; l++) {
 
-                    MenuEntry item = new MenuEntry(parser.ids[l], parser.names[l], parser.imagePaths[l]);
+                    MovieType item = new MovieType(parser.ids[l], parser.names[l], parser.imagePaths[l]);
 
-                    recommendedList.add(item);
+                    movieTypes.add(item);
                 }
 
-                recommendedAdapter.notifyDataSetChanged();
+                movieTypeAdapter.notifyDataSetChanged();
 
-                if (recommendedAdapter.getItemCount() == 0) {
+                if (movieTypeAdapter.getItemCount() == 0) {
                     emptyLabel.setVisibility(View.GONE);
                 } else {
                     emptyLabel.setVisibility(View.VISIBLE);
@@ -315,9 +315,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
     public static class MainViewHolder extends RecyclerView.ViewHolder {
 
         public static RecyclerView categoryVideoRecycler, continueWatchRecycler, typeRecycler;
-        public static ViewPager bannerPager;
+        public static ViewPager sliderPager;
         public static PageIndicatorView pageIndicator;
-        public static RecyclerView categoryRecycler;
+        public static RecyclerView menuRecycler;
 
         public static Loader loader;
         public NativeAdLayout adContainer;
@@ -325,11 +325,11 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
 
         public MainViewHolder(@NonNull View itemView) {
             super(itemView);
-            categoryRecycler = itemView.findViewById(R.id.item_main_recycler_category);
+            menuRecycler = itemView.findViewById(R.id.item_main_recycler_category);
             typeRecycler = itemView.findViewById(R.id.item_main_recycler_type);
             categoryVideoRecycler = itemView.findViewById(R.id.item_main_recycler_category_video);
             continueWatchRecycler = itemView.findViewById(R.id.item_main_recycler_cont_watch);
-            bannerPager = itemView.findViewById(R.id.item_main_viewpager);
+            sliderPager = itemView.findViewById(R.id.item_main_viewpager);
             pageIndicator = itemView.findViewById(R.id.item_main_page_indicator);
             loader = itemView.findViewById(R.id.item_main_process_loading);
             adContainer = itemView.findViewById(R.id.native_ad_container);

@@ -1,18 +1,17 @@
 package app.adapters;
 
-import android.app.Activity;
 import android.content.Context;
 
-import app.model.MenuItem2;
+import app.model.MovieType;
 
 import java.util.List;
 
 /**
- * The menus row of the home feed and the list separators: the same tiles as CategoryAdapter.
+ * The movie types grid of the home feed: SearchAdapter's rows, whose tap opens the type's list.
  */
-public class MovieTypeAdapter extends CategoryAdapter {
+public class MovieTypeAdapter extends SearchAdapter {
 
-    public MovieTypeAdapter(Context context, List<MenuItem2> items) {
-        super((Activity) context, items);
+    public MovieTypeAdapter(Context context, List<MovieType> items) {
+        super(context, items);
     }
 }

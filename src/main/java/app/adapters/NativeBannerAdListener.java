@@ -12,11 +12,11 @@ import com.facebook.ads.NativeAdListener;
  * Shows a native ad in the given container once it loads and hides the status text.
  */
 public class NativeBannerAdListener implements NativeAdListener {
-    public final NativeAdPagerAdapter pager;
+    public final SliderPagerAdapter pager;
     public final TextView statusView;
     public final View container;
 
-    public NativeBannerAdListener(NativeAdPagerAdapter pager, TextView statusView, View container) {
+    public NativeBannerAdListener(SliderPagerAdapter pager, TextView statusView, View container) {
         this.pager = pager;
         this.statusView = statusView;
         this.container = container;

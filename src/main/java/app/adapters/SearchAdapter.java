@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.MenuEntry;
+import app.model.MovieType;
 import app.video.VideoHelper;
 import com.daldavan.southmovie.bollywoodmovie.R;
 
@@ -19,13 +19,13 @@ import java.util.List;
 public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public List<MenuEntry> items;
+    public List<MovieType> items;
     public VideoHelper helper;
 
     /**
      * The context has to be an Activity. Any other Context fails this cast.
      */
-    public SearchAdapter(Context context, List<MenuEntry> items) {
+    public SearchAdapter(Context context, List<MovieType> items) {
         this.context = context;
         this.items = items;
         this.helper = new VideoHelper((Activity) this.context);
@@ -40,7 +40,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SearchHolder holder1 = (SearchHolder) holder;
 
-        MenuEntry item = items.get(position);
+        MovieType item = items.get(position);
         // The name is set as plain text, so any markup is shown as it is.
         holder1.typeView.setText(item.name);
         // A tap opens the video list for this entry. See SearchItemClickListener.

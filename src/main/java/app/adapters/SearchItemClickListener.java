@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.model.MenuEntry;
+import app.model.MovieType;
 import app.video.AppConstants;
 import com.daldavan.southmovie.bollywoodmovie.activity.VideoListActivity;
 
 public class SearchItemClickListener implements View.OnClickListener {
     public final SearchAdapter adapter;
-    public final MenuEntry item;
+    public final MovieType item;
 
-    public SearchItemClickListener(SearchAdapter adapter, MenuEntry item) {
+    public SearchItemClickListener(SearchAdapter adapter, MovieType item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -20,7 +20,7 @@ import app.video.VideoHelper;
 import java.util.List;
 
 /**
- * Horizontal row of one category's videos, placed inside CategoryAdapter2.
+ * Horizontal row of one category's videos, placed inside CategoryRowAdapter.
  */
 public class SingleVideoAdapter extends RecyclerView.Adapter {
 

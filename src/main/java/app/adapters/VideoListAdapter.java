@@ -33,7 +33,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public Activity activity;
     public ImageLoader imageLoader;
     public VideoHelper helper;
-    public MovieTypeAdapter movieTypeAdapter;
+    public MenuAdapter menuAdapter;
 
     public void refresh() {
 
@@ -64,11 +64,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        // the view type is the position; the item's marker selects separator (1), recommended (2) or video row
+        // the view type is the position; the item's marker selects separator (1), history header (2) or video row
         if (items.get(viewType).duration == 1) {
             return new SeparatorViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_list_video_seperator, parent, false));
         } else if (items.get(viewType).duration == 2) {
-            return new RecommendedViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_list_recommended, parent, false));
+            return new HistoryViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_list_recommended, parent, false));
         } else {
             return new VideoViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_list_video, parent, false));
         }
@@ -105,26 +105,26 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             RecyclerView recyclerView = ((SeparatorViewHolder) holder).recyclerView;
 
             try {
-                movieTypeAdapter = new MovieTypeAdapter(activity, helper.getVideos());
+                menuAdapter = new MenuAdapter(activity, helper.getMenus());
                 recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                 if (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0); // a rebind replaces the spacing, not adds to it
-                recyclerView.addItemDecoration(new VideoHelper.GridSpacingDecoration(helper.getVideos().size(), helper.dpToPx(5), false));
+                recyclerView.addItemDecoration(new VideoHelper.GridSpacingDecoration(helper.getMenus().size(), helper.dpToPx(5), false));
                 recyclerView.setItemAnimator(null);
-                recyclerView.setAdapter(movieTypeAdapter);
+                recyclerView.setAdapter(menuAdapter);
 
             } catch (Exception ex) {
 
             }
 
-        }else if (holder instanceof RecommendedViewHolder) {
+        }else if (holder instanceof HistoryViewHolder) {
 
-            RecyclerView recyclerView = ((RecommendedViewHolder) holder).recyclerView;
+            RecyclerView recyclerView = ((HistoryViewHolder) holder).recyclerView;
 
             List<WatchHistoryItem> watchList = new ArrayList<WatchHistoryItem>();
-            RecyclerView.Adapter menuAdapter = new ContinueWatchAdapter(activity, watchList);
+            RecyclerView.Adapter watchAdapter = new ContinueWatchAdapter(activity, watchList);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setItemAnimator(null);
-            recyclerView.setAdapter(menuAdapter);
+            recyclerView.setAdapter(watchAdapter);
 
             AppConstants.cursor = AppConstants.database.rawQuery("select * from db_watch order by id DESC", null);
             if (AppConstants.cursor.getCount() >= 1) {
@@ -138,7 +138,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 if (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
                 recyclerView.addItemDecoration(new VideoHelper.GridSpacingDecoration(watchList.size(), helper.dpToPx(3), false));
-                menuAdapter.notifyDataSetChanged();
+                watchAdapter.notifyDataSetChanged();
             }else{
                 helper.hide(recyclerView);
             }
@@ -156,11 +156,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public static class RecommendedViewHolder extends RecyclerView.ViewHolder {
+    public static class HistoryViewHolder extends RecyclerView.ViewHolder {
 
         public RecyclerView recyclerView;
 
-        public RecommendedViewHolder(@NonNull View itemView) {
+        public HistoryViewHolder(@NonNull View itemView) {
             super(itemView);
             this.recyclerView = (RecyclerView) itemView.findViewById(R.id.item_recommended_recycler);
         }

@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.MainAdapter;
 import app.data.parser.MenuParser;
 import app.data.parser.MovieTypeParser;
-import app.model.MenuEntry;
-import app.model.MenuItem2;
+import app.model.MovieType;
+import app.model.AppMenu;
 
 import com.daldavan.southmovie.bollywoodmovie.MainActivity;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -103,9 +103,9 @@ public class VideoHelper
     public static String adPlacementSearch = "YOUR_SEARCH_PLACEMENT_ID";
     public static String adPlacementVideo = "YOUR_VIDEO_PLACEMENT_ID";
     public Activity activity;
-    public List<MenuEntry> menuItems;
+    public List<MovieType> movieTypes;
 
-    public List<MenuItem2> videoItems;
+    public List<AppMenu> menus;
 
     public VideoHelper(Activity activity) {
         this.activity = activity;
@@ -272,9 +272,9 @@ public class VideoHelper
         return bundle;
     }
 
-    public List<MenuItem2> getVideos() {
-        this.videoItems = new ArrayList<>();
-        if ((MainAdapter.banners == null) || (MainAdapter.banners.size() < 1)) {
+    public List<AppMenu> getMenus() {
+        this.menus = new ArrayList<>();
+        if ((MainAdapter.menus == null) || (MainAdapter.menus.size() < 1)) {
             if (isNetworkAvailable()) {
                 RequestParams params = new RequestParams();
                 params.put("app_id", "1");
@@ -293,7 +293,7 @@ public class VideoHelper
                                 parser.parse();
                                 int i = 0;
                                 while (i < parser.ids.length) {
-                                    VideoHelper.this.videoItems.add(new MenuItem2(parser.ids[i], parser.names[i], parser.images[i], parser.colors[i], parser.subMenus[i]));
+                                    VideoHelper.this.menus.add(new AppMenu(parser.ids[i], parser.names[i], parser.images[i], parser.colors[i], parser.subMenus[i]));
                                     ++i;
                                 }
                             }
@@ -303,14 +303,14 @@ public class VideoHelper
                 });
             }
         } else {
-            videoItems = MainAdapter.banners;
+            menus = MainAdapter.menus;
         }
-        return this.videoItems;
+        return this.menus;
     }
 
-    public List<MenuEntry> getMenus() {
-        this.menuItems = new ArrayList<>();
-        if ((MainAdapter.recommendedList == null) || (MainAdapter.recommendedList.size() < 1)) {
+    public List<MovieType> getMovieTypes() {
+        this.movieTypes = new ArrayList<>();
+        if ((MainAdapter.movieTypes == null) || (MainAdapter.movieTypes.size() < 1)) {
             if (isNetworkAvailable()) {
                 RequestParams params = new RequestParams();
                 params.put("app_id", "1");
@@ -329,7 +329,7 @@ public class VideoHelper
                                 parser.parse();
                                 int i = 0;
                                 while (i < parser.ids.length) {
-                                    VideoHelper.this.menuItems.add(new MenuEntry(parser.ids[i], parser.names[i], parser.imagePaths[i]));
+                                    VideoHelper.this.movieTypes.add(new MovieType(parser.ids[i], parser.names[i], parser.imagePaths[i]));
                                     ++i;
                                 }
                             }
@@ -339,9 +339,9 @@ public class VideoHelper
                 });
             }
         } else {
-            this.menuItems = MainAdapter.recommendedList;
+            this.movieTypes = MainAdapter.movieTypes;
         }
-        return this.menuItems;
+        return this.movieTypes;
     }
 
     public void startActivity(Intent intent) {

@@ -461,12 +461,12 @@ public class MainActivity extends AppCompatActivity implements
                     }
                 }
                 // After that, fab.show() is called when the recorded child becomes visible.
-                // fab.hide() is called when the banner pager or the category row is visible.
+                // fab.hide() is called when the slider pager or the menus row is visible.
                 if (!scrollTracking) {
                     if (helper.isViewVisible(MainAdapter.MainViewHolder.categoryVideoRecycler.getChildAt(hiddenIndex)))
                         fab.show();
-                    else if (helper.isViewVisible(MainAdapter.MainViewHolder.bannerPager) ||
-                            helper.isViewVisible(MainAdapter.MainViewHolder.categoryRecycler))
+                    else if (helper.isViewVisible(MainAdapter.MainViewHolder.sliderPager) ||
+                            helper.isViewVisible(MainAdapter.MainViewHolder.menuRecycler))
                         fab.hide();
                 }
             }

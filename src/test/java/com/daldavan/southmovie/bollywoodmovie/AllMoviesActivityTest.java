@@ -104,7 +104,7 @@ public class AllMoviesActivityTest {
 
     private static AllMoviesActivity open() {
         MainActivity main = AppTestSupport.agree(AppTestSupport.launch());
-        AppTestSupport.waitUntil(() -> MainAdapter.recommendedList.size() == 4 && MainAdapter.banners.size() == 4);
+        AppTestSupport.waitUntil(() -> MainAdapter.movieTypes.size() == 4 && MainAdapter.menus.size() == 4);
         main.findViewById(R.id.fab_all).performClick();
         AllMoviesActivity all = (AllMoviesActivity) AppTestSupport.follow(main);
         AppTestSupport.waitUntil(() -> all.movies.size() == 14);

@@ -25,8 +25,8 @@ public class HomeFeedTest {
         AppTestSupport.agree(main);
         AppTestSupport.waitUntil(() -> MainAdapter.MainViewHolder.categoryVideoRecycler.getAdapter().getItemCount() == 4);
 
-        assertEquals(4, MainAdapter.MainViewHolder.categoryRecycler.getAdapter().getItemCount());
-        assertEquals(3, MainAdapter.MainViewHolder.bannerPager.getAdapter().getCount());
+        assertEquals(4, MainAdapter.MainViewHolder.menuRecycler.getAdapter().getItemCount());
+        assertEquals(3, MainAdapter.MainViewHolder.sliderPager.getAdapter().getCount());
         assertEquals(4, MainAdapter.MainViewHolder.typeRecycler.getAdapter().getItemCount());
         List<String> texts = AppTestSupport.texts(main.mainRecycler);
         assertTrue(texts.containsAll(List.of("Action", "Thriller", "Hindi Movies", "Iron Monsoon", "Bricks & Bangles", "Continue Watching", "Paper Lanterns")));

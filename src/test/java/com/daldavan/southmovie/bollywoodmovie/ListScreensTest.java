@@ -40,7 +40,7 @@ public class ListScreensTest {
         CategoryActivity fromFeed = (CategoryActivity) open(main, R.id.nav_category);
         assertEquals(MENUS, AppTestSupport.texts(fromFeed.categoryRecycler));
 
-        MainAdapter.banners.clear();
+        MainAdapter.menus.clear();
         CategoryActivity fetched = (CategoryActivity) open(main, R.id.nav_category);
         AppTestSupport.waitUntil(() -> fetched.categoryRecycler.getVisibility() == View.VISIBLE);
         settle();
@@ -160,7 +160,7 @@ public class ListScreensTest {
     /** The home screen with its feed's menus and types loaded. */
     private static MainActivity home() {
         MainActivity main = AppTestSupport.agree(AppTestSupport.launch());
-        AppTestSupport.waitUntil(() -> MainAdapter.recommendedList.size() == 4 && MainAdapter.banners.size() == 4);
+        AppTestSupport.waitUntil(() -> MainAdapter.movieTypes.size() == 4 && MainAdapter.menus.size() == 4);
         return main;
     }
 

@@ -183,17 +183,17 @@ public class AllMoviesActivity extends AppCompatActivity {
         filterFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Slot 0 is the "All Movies" entry with id "-1", and slot i holds menu i-1. For
-                // example, 3 menus give 4 entries, and picking index 2 selects menu 1.
-                final String ids[] = new String[appHelper.getMenus().size()+1];
+                // Slot 0 is the "All Movies" entry with id "-1", and slot i holds movie type i-1.
+                // For example, 3 movie types give 4 entries, and picking index 2 selects type 1.
+                final String ids[] = new String[appHelper.getMovieTypes().size()+1];
                 String names[] = new String[ids.length];
                 for (int i = 0; i < ids.length; i++) {
                     if (i==0) {
                         ids[i] = "-1";
                         names[i] = "All Movies";
                     } else {
-                        ids[i] = appHelper.getMenus().get(i-1).id;
-                        names[i] = appHelper.getMenus().get(i-1).name;
+                        ids[i] = appHelper.getMovieTypes().get(i-1).id;
+                        names[i] = appHelper.getMovieTypes().get(i-1).name;
                     }
                 }
                 // Show Dialog

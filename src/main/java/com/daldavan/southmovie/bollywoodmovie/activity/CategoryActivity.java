@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.CategoryAdapter;
 import app.data.parser.MenuParser;
-import app.model.MenuItem2;
+import app.model.AppMenu;
 import app.video.AppConstants;
 import app.video.VideoHelper;
 import app.video.VideoHttpClient;
@@ -46,7 +46,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Shows categories in a two-column grid. It uses the list returned by appHelper.getVideos() and
+ * Shows categories in a two-column grid. It uses the list returned by appHelper.getMenus() and
  * fetches from the server only when that list is empty.
  */
 public class CategoryActivity extends AppCompatActivity {
@@ -55,7 +55,7 @@ public class CategoryActivity extends AppCompatActivity {
     public Loader loader;
 
     public VideoHelper appHelper;
-    public List<MenuItem2> categories;
+    public List<AppMenu> categories;
 
     public CategoryAdapter adapter;
     public GridLayoutManager layoutManager;
@@ -199,9 +199,9 @@ public class CategoryActivity extends AppCompatActivity {
     public void setupCategories() {
         appHelper.hide(categoryRecycler);
         appHelper.show(loader);
-        // A copy of the home feed's menus: when that list is empty, getVideos fills the list it
+        // A copy of the home feed's menus: when that list is empty, getMenus fills the list it
         // returned from its own fetch, and only the fetch below fills this one.
-        categories = new ArrayList<>(appHelper.getVideos());
+        categories = new ArrayList<>(appHelper.getMenus());
         layoutManager = new GridLayoutManager(this, 2);
         categoryRecycler.setLayoutManager(layoutManager);
         // The spacing span count of 2 matches the grid's two columns.
@@ -230,7 +230,7 @@ public class CategoryActivity extends AppCompatActivity {
                             MenuParser parser = new MenuParser(response);
                             parser.parse();
                             for (int j=0;j<parser.ids.length;j++) {
-                                MenuItem2 menuItem = new MenuItem2(parser.ids[j], parser.names[j], parser.images[j], parser.colors[j], parser.subMenus[j]);
+                                AppMenu menuItem = new AppMenu(parser.ids[j], parser.names[j], parser.images[j], parser.colors[j], parser.subMenus[j]);
                                 categories.add(menuItem);
                             }
                             // The adapter is notified once, after all parsed items have been

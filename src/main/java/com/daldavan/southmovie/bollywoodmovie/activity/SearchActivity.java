@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapters.SearchAdapter;
-import app.model.MenuEntry;
+import app.model.MovieType;
 import app.video.AppConstants;
 import app.video.VideoHelper;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the menu list from appHelper.getMenus(). A submitted query opens VideoListActivity with
+ * Shows the movie types from appHelper.getMovieTypes(). A submitted query opens VideoListActivity with
  * the search URL as its service.
  */
 public class SearchActivity extends AppCompatActivity {
@@ -33,7 +33,7 @@ public class SearchActivity extends AppCompatActivity {
     public FloatingSearchView searchView;
 
     public VideoHelper appHelper;
-    public List<MenuEntry> genres;
+    public List<MovieType> genres;
     public SearchAdapter adapter;
 
     @Override
@@ -126,9 +126,9 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     public void setupResults() {
-        // The empty list is discarded. genres refers to the list that getMenus returns.
+        // The empty list is discarded. genres refers to the list that getMovieTypes returns.
         genres = new ArrayList<>();
-        genres = appHelper.getMenus();
+        genres = appHelper.getMovieTypes();
         resultsRecycler.setLayoutManager(new GridLayoutManager(this,1));
         resultsRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(1, appHelper.dpToPx(2), false));
         resultsRecycler.setItemAnimator(null);

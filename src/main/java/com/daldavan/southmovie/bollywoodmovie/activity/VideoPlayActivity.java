@@ -369,11 +369,11 @@ public class VideoPlayActivity extends AppCompatActivity {
 
         // Find the image of the category whose name matches this video's menu
         VideoHelper helper = this.videoHelper;
-        helper.videoItems = helper.getVideos();
+        helper.menus = helper.getMenus();
         String categoryImageUrl = null;
-        for (int i = 0; i < helper.videoItems.size(); i++) {
-            if (menuName.toString().equals(helper.videoItems.get(i).name)) {
-                categoryImageUrl = helper.videoItems.get(i).image;
+        for (int i = 0; i < helper.menus.size(); i++) {
+            if (menuName.toString().equals(helper.menus.get(i).name)) {
+                categoryImageUrl = helper.menus.get(i).image;
                 break;
             }
         }

@@ -5,13 +5,13 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Passes a 2xx config response body to MainAdapter.loadMenus.
+ * Passes a 2xx menu response body to MainAdapter.loadMenus.
  */
-public class ConfigResponseHandler extends AsyncHttpResponseHandler {
+public class MenuResponseHandler extends AsyncHttpResponseHandler {
 
     public final MainAdapter host;
 
-    public ConfigResponseHandler(MainAdapter host) {
+    public MenuResponseHandler(MainAdapter host) {
         this.host = host;
     }
 

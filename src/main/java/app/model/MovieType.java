@@ -1,11 +1,12 @@
 package app.model;
 
-public class MenuItem2
+public class MovieType
 {
     public String id;
     public String image;
     public String name;
-    public MenuItem2(String id, String name, String image, String colors, String subMenu)
+
+    public MovieType( String id, String name, String image)
     {
         super();
         this.id = id;

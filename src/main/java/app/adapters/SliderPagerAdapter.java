@@ -26,7 +26,7 @@ import app.video.VideoHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NativeAdPagerAdapter extends PagerAdapter {
+public class SliderPagerAdapter extends PagerAdapter {
 
     public Context context;
     public List<VideoSummary> items;
@@ -37,7 +37,7 @@ public class NativeAdPagerAdapter extends PagerAdapter {
     public NativeAd nativeAd;
     public ImageLoader imageLoader;
 
-    public NativeAdPagerAdapter(Context context, List<VideoSummary> items) {
+    public SliderPagerAdapter(Context context, List<VideoSummary> items) {
         this.context = context;
         this.items = items;
         // The context has to be an Activity, or this cast throws.
@@ -68,7 +68,7 @@ public class NativeAdPagerAdapter extends PagerAdapter {
         TextView nameView = page.findViewById(R.id.item_slider_tv_name);
         nameView.setText(item.name);
         imageLoader.displayImage(item.getImage(), (ImageView) page.findViewById(R.id.item_slider_img_thumbnail));
-        page.setOnClickListener(new VideoPlayClickListener2(this, item));
+        page.setOnClickListener(new SliderClickListener(this, item));
         nativeAd = new NativeAd(context, VideoHelper.adPlacementNative);
         nativeAd.setAdListener(new NativeBannerAdListener(this, nameView, page));
         nativeAd.loadAd();

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * Outer list of categories. Each row holds its own horizontal list of that category's videos.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter {
+public class CategoryRowAdapter extends RecyclerView.Adapter {
     /**
      * Static so the static listener and holder classes can reach it. Every constructor call
      * replaces it, so all rows use the activity of the adapter created last.
@@ -41,7 +41,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
     public SingleVideoAdapter videoAdapter;
     public List<VideoList> categories;
 
-    public CategoryAdapter2(Activity activity, List<VideoList> categories) {
+    public CategoryRowAdapter(Activity activity, List<VideoList> categories) {
         this.activity = activity;
         this.categories = categories;
         dataHelper = new VideoHelper(this.activity);
@@ -97,7 +97,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
 
         public final VideoList category;
 
-        public CategoryClickListener(CategoryAdapter2 adapter, VideoList category) {
+        public CategoryClickListener(CategoryRowAdapter adapter, VideoList category) {
             this.category = category;
         }
 

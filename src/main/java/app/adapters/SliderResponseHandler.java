@@ -5,22 +5,22 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Passes a 2xx detail response body to MainAdapter.loadRecommended.
+ * Passes a 2xx slider response body to MainAdapter.loadSlider.
  */
-public class DetailResponseHandler extends AsyncHttpResponseHandler {
+public class SliderResponseHandler extends AsyncHttpResponseHandler {
 
     public final MainAdapter host;
 
-    public DetailResponseHandler(MainAdapter host) {
+    public SliderResponseHandler(MainAdapter host) {
         this.host = host;
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] _bytes) {
-        // A null body or any throw from loadRecommended is swallowed. A failed request does
-        // nothing either.
+        // A null body or any throw from loadSlider is swallowed. A failed request does nothing
+        // either.
         try {
-            host.loadRecommended(new String(_bytes, "UTF-8"));
+            host.loadSlider(new String(_bytes, "UTF-8"));
         } catch (Exception e) {
 
         }

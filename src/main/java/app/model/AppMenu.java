@@ -1,12 +1,11 @@
 package app.model;
 
-public class MenuEntry
+public class AppMenu
 {
     public String id;
     public String image;
     public String name;
-
-    public MenuEntry( String id, String name, String image)
+    public AppMenu(String id, String name, String image, String colors, String subMenu)
     {
         super();
         this.id = id;

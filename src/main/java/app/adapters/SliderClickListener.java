@@ -7,11 +7,11 @@ import android.view.View;
 import app.model.VideoSummary;
 import com.daldavan.southmovie.bollywoodmovie.activity.VideoPlayActivity;
 
-public class VideoPlayClickListener2 implements View.OnClickListener {
-    public final NativeAdPagerAdapter adapter;
+public class SliderClickListener implements View.OnClickListener {
+    public final SliderPagerAdapter adapter;
     public final VideoSummary item;
 
-    public VideoPlayClickListener2(NativeAdPagerAdapter adapter, VideoSummary item) {
+    public SliderClickListener(SliderPagerAdapter adapter, VideoSummary item) {
         this.adapter = adapter;
         this.item = item;
     }

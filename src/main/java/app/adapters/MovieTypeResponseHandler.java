@@ -5,22 +5,22 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Passes a 2xx page response body to MainAdapter.loadBanners.
+ * Passes a 2xx movie type response body to MainAdapter.loadMovieTypes.
  */
-public class PageResponseHandler extends AsyncHttpResponseHandler {
+public class MovieTypeResponseHandler extends AsyncHttpResponseHandler {
 
     public final MainAdapter host;
 
-    public PageResponseHandler(MainAdapter host) {
+    public MovieTypeResponseHandler(MainAdapter host) {
         this.host = host;
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] _bytes) {
-        // A null body or any throw from loadBanners is swallowed. A failed request does nothing
-        // either.
+        // A null body or any throw from loadMovieTypes is swallowed. A failed request does
+        // nothing either.
         try {
-            host.loadBanners(new String(_bytes, "UTF-8"));
+            host.loadMovieTypes(new String(_bytes, "UTF-8"));
         } catch (Exception e) {
 
         }

@@ -78,9 +78,9 @@ public class CategoryRowAdapter extends RecyclerView.Adapter {
         if (holder instanceof CategoryViewHolder) {
             VideoList category = categories.get(position);
             CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
-            // The row title is the categoryId. The list screen's name is built from it as well,
+            // The row title is the menu name. The list screen's name is built from it as well,
             // e.g. "Drama" becomes "Drama Movies".
-            categoryHolder.titleView.setText(category.categoryId);
+            categoryHolder.titleView.setText(category.menuName);
 
             categoryHolder.moreButton.setOnClickListener(new CategoryClickListener(this, category));
 
@@ -120,8 +120,8 @@ public class CategoryRowAdapter extends RecyclerView.Adapter {
                     Bundle bundle = new Bundle();
                     // The same three extras are built in three places. Keep keys and values in
                     // step.
-                    bundle.putString("ids", category.title);
-                    bundle.putString("names", category.categoryId + " Movies");
+                    bundle.putString("ids", category.menuId);
+                    bundle.putString("names", category.menuName + " Movies");
                     bundle.putString("service", AppConstants.videoUrl);
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
@@ -147,8 +147,8 @@ public class CategoryRowAdapter extends RecyclerView.Adapter {
                 SplashActivity.facebookInterstitial1.loadAd();
                 Intent intent = new Intent(activity, VideoListActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("ids", listener.category.title);
-                bundle.putString("names", listener.category.categoryId + " Movies");
+                bundle.putString("ids", listener.category.menuId);
+                bundle.putString("names", listener.category.menuName + " Movies");
                 bundle.putString("service", AppConstants.videoUrl);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
@@ -194,8 +194,8 @@ public class CategoryRowAdapter extends RecyclerView.Adapter {
                 SplashActivity.admobInterstitial1.loadAd(adRequest);
                 Intent intent = new Intent(activity, VideoListActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("ids", listener.category.title);
-                bundle.putString("names", listener.category.categoryId + " Movies");
+                bundle.putString("ids", listener.category.menuId);
+                bundle.putString("names", listener.category.menuName + " Movies");
                 bundle.putString("service", AppConstants.videoUrl);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);

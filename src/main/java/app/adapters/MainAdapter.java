@@ -260,9 +260,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
 
                     array = object.getJSONArray("video");
 
-                    String title = object.getString("app_video_id");
-                    String description = Html.fromHtml(object.getString("app_video_name")).toString();
-                    String featured = object.getString("app_video_path");
+                    String id = object.getString("app_video_id");
+                    String name = Html.fromHtml(object.getString("app_video_name")).toString();
+                    String videoId = object.getString("app_video_path");
                     String image = object.getString("app_video_image_path");
                     String menuId = object.getString("app_menu_id");
                     String subMenuId = object.getString("app_sub_menu_id");
@@ -273,7 +273,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
                     String menuName = Html.fromHtml(object.getString("app_menu_name")).toString();
 
                     // the category itself is the first entry of its own video list
-                    VideoItem item = new VideoItem(title, description, featured, image, menuId, subMenuId, movieTypeId, likes, views, movieTypeName, menuName);
+                    VideoItem item = new VideoItem(id, name, videoId, image, menuId, subMenuId, movieTypeId, likes, views, movieTypeName, menuName);
 
                     list.add(item);
 
@@ -287,7 +287,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
 
                     }
 
-                    VideoList category = new VideoList(title, description, featured, image, menuId, subMenuId, movieTypeId, likes, views, movieTypeName, menuName, list);
+                    VideoList category = new VideoList(id, name, videoId, image, menuId, subMenuId, movieTypeId, likes, views, movieTypeName, menuName, list);
 
                     categories.add(category);
                 }

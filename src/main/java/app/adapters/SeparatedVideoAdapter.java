@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Mixes video rows and separator rows in one list. An item with duration 1 becomes a separator.
+ * Mixes video rows and separator rows in one list. An item with rowType 1 becomes a separator.
  */
 public class SeparatedVideoAdapter extends RecyclerView.Adapter {
 
@@ -61,7 +61,7 @@ public class SeparatedVideoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView;
         // The view type is the position, so it picks the item that decides the layout
-        if (items.get(viewType).duration == 1) {
+        if (items.get(viewType).rowType == 1) {
             itemView = LayoutInflater.from(activity).inflate(R.layout.item_list_video_seperator, parent, false);
             return new SeparatorViewHolder(itemView);
         } else {

@@ -65,9 +65,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // the view type is the position; the item's marker selects separator (1), history header (2) or video row
-        if (items.get(viewType).duration == 1) {
+        if (items.get(viewType).rowType == 1) {
             return new SeparatorViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_list_video_seperator, parent, false));
-        } else if (items.get(viewType).duration == 2) {
+        } else if (items.get(viewType).rowType == 2) {
             return new HistoryViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_list_recommended, parent, false));
         } else {
             return new VideoViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_list_video, parent, false));

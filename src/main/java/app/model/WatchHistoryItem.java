@@ -13,9 +13,9 @@ public class WatchHistoryItem
     public String typeName;
     public String videoId;
     public String views;
-    public int duration;
+    public int rowType;
 
-    public WatchHistoryItem( String id, String name,String videoId, String image,String menuId,String subMenuId,String typeId,String likes,String views,String typeName, String menuName, int duration)
+    public WatchHistoryItem( String id, String name,String videoId, String image,String menuId,String subMenuId,String typeId,String likes,String views,String typeName, String menuName, int rowType)
     {
         super();
         this.id = id;
@@ -29,6 +29,6 @@ public class WatchHistoryItem
         this.views = views;
         this.typeName = typeName;
         this.menuName = menuName;
-        this.duration = duration;
+        this.rowType = rowType;
     }
 }

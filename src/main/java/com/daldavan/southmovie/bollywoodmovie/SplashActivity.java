@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity  {
     public static com.google.android.gms.ads.InterstitialAd admobInterstitial2;
     public static com.google.android.gms.ads.InterstitialAd admobInterstitial3;
 
-    public VideoHelper adConfig;
+    public VideoHelper helper;
     public NotificationReceiver receiver;
 
       @Override
@@ -67,10 +67,10 @@ public class SplashActivity extends AppCompatActivity  {
         admobInterstitial3.setAdUnitId(getResources().getString(R.string.interstitial3));
         admobInterstitial3.loadAd(new AdRequest.Builder().build());
  
-        adConfig = new VideoHelper(SplashActivity.this);
+        helper = new VideoHelper(SplashActivity.this);
 
         // DATABASE
-        AppConstants.database = adConfig.activity.openOrCreateDatabase("free_movies", Context.MODE_PRIVATE, null);
+        AppConstants.database = helper.activity.openOrCreateDatabase("free_movies", Context.MODE_PRIVATE, null);
         // db_watch, db_like and db_fav share one column layout; "if not exists" makes repeat
         // launches keep the existing tables and rows.
         AppConstants.database.execSQL("create table if not exists db_watch(id INTEGER PRIMARY KEY AUTOINCREMENT,v_id text,v_name text,v_video_id text," +

@@ -135,7 +135,7 @@ public class AllMoviesActivityTest {
     private static String kinds(List<WatchHistoryItem> movies) {
         List<String> kinds = new ArrayList<>();
         for (WatchHistoryItem movie : movies) {
-            kinds.add(movie.id + ":" + movie.duration);
+            kinds.add(movie.id + ":" + movie.rowType);
         }
         return String.join(" ", kinds);
     }

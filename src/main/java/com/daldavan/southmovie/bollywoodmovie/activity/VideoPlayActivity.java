@@ -435,8 +435,8 @@ public class VideoPlayActivity extends AppCompatActivity {
 
                 // Assumes every parser array is at least as long as ids. Items are appended to
                 // relatedVideos, which loadRelatedVideos resets on each call.
-                for (int loadRelatedVideos = 0; loadRelatedVideos < parser.ids.length; loadRelatedVideos++) {
-                    VideoDetail videoDetail = new VideoDetail(parser.ids[loadRelatedVideos], parser.names[loadRelatedVideos], parser.paths[loadRelatedVideos], parser.imagePaths[loadRelatedVideos], parser.menuIds[loadRelatedVideos], parser.subMenuIds[loadRelatedVideos], parser.movieTypeIds[loadRelatedVideos], parser.likes[loadRelatedVideos], parser.views[loadRelatedVideos], parser.movieTypeNames[loadRelatedVideos], parser.menuNames[loadRelatedVideos]);
+                for (int i = 0; i < parser.ids.length; i++) {
+                    VideoDetail videoDetail = new VideoDetail(parser.ids[i], parser.names[i], parser.paths[i], parser.imagePaths[i], parser.menuIds[i], parser.subMenuIds[i], parser.movieTypeIds[i], parser.likes[i], parser.views[i], parser.movieTypeNames[i], parser.menuNames[i]);
                     relatedVideos.add(videoDetail);
                 }
             }
@@ -458,8 +458,8 @@ public class VideoPlayActivity extends AppCompatActivity {
                 AppVideoDataParser parser = new AppVideoDataParser(jsonLast);
                 parser.parse();
 
-                for (int loadRelatedVideos = 0; loadRelatedVideos < parser.ids.length; loadRelatedVideos++) {
-                    VideoRecord videoRecord = new VideoRecord(parser.ids[loadRelatedVideos], parser.names[loadRelatedVideos], parser.paths[loadRelatedVideos], parser.imagePaths[loadRelatedVideos], parser.menuIds[loadRelatedVideos], parser.subMenuIds[loadRelatedVideos], parser.movieTypeIds[loadRelatedVideos], parser.likes[loadRelatedVideos], parser.views[loadRelatedVideos], parser.movieTypeNames[loadRelatedVideos], parser.menuNames[loadRelatedVideos]);
+                for (int i = 0; i < parser.ids.length; i++) {
+                    VideoRecord videoRecord = new VideoRecord(parser.ids[i], parser.names[i], parser.paths[i], parser.imagePaths[i], parser.menuIds[i], parser.subMenuIds[i], parser.movieTypeIds[i], parser.likes[i], parser.views[i], parser.movieTypeNames[i], parser.menuNames[i]);
                     trendingVideos.add(videoRecord);
                 }
 

@@ -1,7 +1,6 @@
 package app.adapters;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.daldavan.southmovie.bollywoodmovie.activity.VideoPlayActivity;
@@ -22,7 +21,6 @@ public class RecommendedClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         Intent intent = new Intent(adapter.activity, VideoPlayActivity.class);
-        Bundle b = new Bundle();
         intent.putExtras(adapter.helper.toBundle(item.id, item.name, item.videoId, item.image, item.menuId, item.subMenuId, item.typeId, item.likes, item.views, item.typeName, item.menuName));
         adapter.activity.startActivity(intent);
         adapter.activity.finish();

@@ -2,7 +2,6 @@ package app.adapters;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,6 @@ import app.model.WatchHistoryItem;
 import app.video.VideoHelper;
 
 import java.util.List;
-import java.util.Random;
 
 /**
  * Mixes video rows and separator rows in one list. An item with rowType 1 becomes a separator.
@@ -34,7 +32,6 @@ public class SeparatedVideoAdapter extends RecyclerView.Adapter {
     public ImageLoader imageLoader;
 
     public SeparatedVideoAdapter(List<WatchHistoryItem> items, Activity activity) {
-        new Random();
         this.items = items;
         this.activity = activity;
         dataHelper = new VideoHelper(this.activity);
@@ -93,7 +90,6 @@ public class SeparatedVideoAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     Intent navigateToPlayVideo = new Intent(activity, VideoPlayActivity.class);
-                    Bundle b = new Bundle();
                     // Argument order must match toBundle's parameters. The same eleven fields are
                     // passed by every click listener.
                     navigateToPlayVideo.putExtras(dataHelper.toBundle(item.id, item.name, item.videoId, item.image, item.menuId, item.subMenuId, item.typeId, item.likes, item.views, item.typeName, item.menuName));
@@ -102,8 +98,6 @@ public class SeparatedVideoAdapter extends RecyclerView.Adapter {
                     activity.startActivity(navigateToPlayVideo);
                 }
             });
-        } else if (holder instanceof SeparatorViewHolder) {
-            SeparatorViewHolder nativeHolder = (SeparatorViewHolder) holder;
         }
     }
 

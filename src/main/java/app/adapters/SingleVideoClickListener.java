@@ -1,7 +1,6 @@
 package app.adapters;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.daldavan.southmovie.bollywoodmovie.activity.VideoPlayActivity;
@@ -24,7 +23,6 @@ public class SingleVideoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent navigateToPlayVideo = new Intent(adapter.activity, VideoPlayActivity.class);
-        Bundle b = new Bundle();
         navigateToPlayVideo.putExtras(adapter.dataHelper.toBundle(item.id, item.name, item.videoId, item.image, item.menuId, item.subMenuId, item.typeId, item.likes, item.views, item.typeName, item.menuName));
         // Starting is handed to showAdThenStart instead of calling startActivity here. Any ad step
         // therefore comes before playback.

@@ -19,10 +19,9 @@ public class SliderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, VideoPlayActivity.class);
-        Bundle extras = new Bundle();
         // Arguments are positional. Their order has to match toBundle's parameters, or values end
         // up swapped in the extras.
-        extras = adapter.helper.toBundle(item.id, item.name, item.videoId, item.image, item.menuId, item.subMenuId, item.typeId, item.likes, item.views, item.typeName, item.menuName);
+        Bundle extras = adapter.helper.toBundle(item.id, item.name, item.videoId, item.image, item.menuId, item.subMenuId, item.typeId, item.likes, item.views, item.typeName, item.menuName);
         intent.putExtras(extras);
         // The start goes through the helper rather than startActivity on the context.
         adapter.helper.showAdThenStart(intent);

@@ -1,7 +1,6 @@
 package app.adapters;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import com.daldavan.southmovie.bollywoodmovie.activity.VideoPlayActivity;
@@ -26,7 +25,6 @@ public class VideoPlayClickListener implements View.OnClickListener {
         // adapter.context is always an Activity because WatchListAdapter's constructor casts it.
         // startActivity therefore needs no new-task flag.
         Intent navigateToPlayVideo = new Intent(adapter.context, VideoPlayActivity.class);
-        Bundle b = new Bundle();
         navigateToPlayVideo.putExtras(adapter.dataHelper.toBundle(item.id, item.name, item.videoId, item.image, item.menuId, item.subMenuId, item.typeId, item.likes, item.views, item.typeName, item.menuName));
         adapter.context.startActivity(navigateToPlayVideo);
     }

@@ -1,6 +1,5 @@
 package app.util;
 
-import android.os.Build;
 import android.view.View;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -16,9 +15,6 @@ public class ViewIdGenerator {
      * Ids come from View.generateViewId, so they never clash with resource ids.
      */
     public static int generateId() {
-        int sdk = Build.VERSION.SDK_INT;
-        int id;
-        id = View.generateViewId();
-        return id;
+        return View.generateViewId();
     }
 }

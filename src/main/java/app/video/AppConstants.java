@@ -21,8 +21,6 @@ public class AppConstants
 
 
     static {
-        String privacyPolicyUrl;
-        privacyPolicyUrl = baseUrl + "fetch_privacypolicy.php";
         versionUrl = baseUrl + "fetch_version.php";
     }
 }

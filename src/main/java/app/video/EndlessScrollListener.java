@@ -31,7 +31,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         int lastVisiblePos = 0;
 
         if (localLayoutManager instanceof StaggeredGridLayoutManager) {
-            lastVisibleItemPositions = ((StaggeredGridLayoutManager)localLayoutManager).findLastVisibleItemPositions((int[])null);
+            lastVisibleItemPositions = ((StaggeredGridLayoutManager)localLayoutManager).findLastVisibleItemPositions(null);
             int i = 0;
             while (i < lastVisibleItemPositions.length) {
                 if (i == 0) {
@@ -65,9 +65,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             this.previousItemCount = totalItemCount;
         }
 
-        if ((this.loading == true) || (lastVisiblePos + this.visibleThreshold <= totalItemCount))
-        {}
-        else {
+        if (!this.loading && lastVisiblePos + this.visibleThreshold > totalItemCount) {
             ++this.currentPage;
             onLoadMore(this.currentPage, totalItemCount, recyclerView);
             this.loading = true;

@@ -134,13 +134,11 @@ public class VideoHelper
     }
 
     public int dpToPx(int dp) {
-        int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.activity.getResources().getDisplayMetrics()));
-        return px;
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.activity.getResources().getDisplayMetrics()));
     }
 
     public Animation fadeInAnimation() {
-        Animation animation = AnimationUtils.loadAnimation(this.activity, android.R.anim.fade_in);
-        return animation;
+        return AnimationUtils.loadAnimation(this.activity, android.R.anim.fade_in);
     }
 
     public void hide(View view) {
@@ -164,15 +162,9 @@ public class VideoHelper
     }
 
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = ((ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE));
+        ConnectivityManager connectivityManager = (ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        boolean connected;
-        if ((networkInfo != null) && (networkInfo.isConnected())) {
-            connected = true;
-        } else {
-            connected = false;
-        }
-        return connected;
+        return (networkInfo != null) && (networkInfo.isConnected());
     }
 
     public void onPause() {

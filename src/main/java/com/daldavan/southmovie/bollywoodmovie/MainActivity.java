@@ -372,8 +372,7 @@ public class MainActivity extends AppCompatActivity implements
                 startActivity(intent);
             } else if (id == R.id.nav_policy) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                String ix = "https://www.policy.example/privacy.php";
-                intent.setData(Uri.parse(ix));
+                intent.setData(Uri.parse("https://www.policy.example/privacy.php"));
                 startActivity(intent);
             } else if (id == R.id.nav_contact) {
                 // ACTION_SENDTO with a mailto: data URI limits the handlers to mail apps. setData
@@ -489,8 +488,7 @@ public class MainActivity extends AppCompatActivity implements
             public void onClick(View view) {
                 view.startAnimation(helper.fadeInAnimation());
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                String ix = "https://www.policy.example/privacy.php";
-                intent.setData(Uri.parse(ix));
+                intent.setData(Uri.parse("https://www.policy.example/privacy.php"));
                 startActivity(intent);
             }
         });

@@ -20,7 +20,6 @@ import com.arlib.floatingsearchview.FloatingSearchView;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.daldavan.southmovie.bollywoodmovie.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -126,8 +125,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     public void setupResults() {
-        // The empty list is discarded. genres refers to the list that getMovieTypes returns.
-        genres = new ArrayList<>();
+        // genres refers to the list that getMovieTypes returns.
         genres = appHelper.getMovieTypes();
         resultsRecycler.setLayoutManager(new GridLayoutManager(this,1));
         resultsRecycler.addItemDecoration(new VideoHelper.GridSpacingDecoration(1, appHelper.dpToPx(2), false));

@@ -40,6 +40,7 @@ import com.daldavan.southmovie.bollywoodmovie.SplashActivity;
 import app.adapters.CategoryVideoAdapter;
 import app.adapters.TrendingVideoAdapter;
 import com.daldavan.southmovie.bollywoodmovie.listener.AppBarOffsetListener;
+import app.model.AppMenu;
 import app.model.VideoDetail;
 import app.model.VideoRecord;
 import app.data.parser.AppVideoDataParser;
@@ -368,12 +369,11 @@ public class VideoPlayActivity extends AppCompatActivity {
         this.typeText.setText(this.typeName);
 
         // Find the image of the category whose name matches this video's menu
-        VideoHelper helper = this.videoHelper;
-        helper.menus = helper.getMenus();
+        List<AppMenu> menus = this.videoHelper.getMenus();
         String categoryImageUrl = null;
-        for (int i = 0; i < helper.menus.size(); i++) {
-            if (menuName.toString().equals(helper.menus.get(i).name)) {
-                categoryImageUrl = helper.menus.get(i).image;
+        for (int i = 0; i < menus.size(); i++) {
+            if (menuName.equals(menus.get(i).name)) {
+                categoryImageUrl = menus.get(i).image;
                 break;
             }
         }
@@ -393,19 +393,12 @@ public class VideoPlayActivity extends AppCompatActivity {
      * used here.
      */
     public boolean updateFavoriteIcon(String table, ImageView imageView) {
-        boolean isFavExist;
         // The cursor goes into a shared static field, replacing whatever it held before.
         AppConstants.cursor = AppConstants.database.rawQuery("select * from " + table + " where v_id=?", new String[]{String.valueOf(this.videoId)});
 
-        int alLength = AppConstants.cursor.getCount();
+        boolean isFavExist = AppConstants.cursor.getCount() >= 1;
         AppConstants.cursor.close();
-        boolean isFavouriteTable = table.toString().equals("db_fav");
-
-        if (alLength >= 1) {
-            isFavExist = true;
-        } else {
-            isFavExist = false;
-        }
+        boolean isFavouriteTable = table.equals("db_fav");
 
         if (isFavExist) {
             if (isFavouriteTable) {
@@ -685,8 +678,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     public void loadRelatedVideos() {
         this.relatedVideos = new ArrayList<>();
         this.relatedAdapter = new CategoryVideoAdapter(this, this.relatedVideos);
-        RecyclerView recyclerView = this.relatedRecycler;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        this.relatedRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.relatedRecycler.setItemAnimator(null);
         this.relatedRecycler.setAdapter(this.relatedAdapter);
         if (this.videoHelper.isNetworkAvailable()) {
@@ -720,8 +712,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     public void loadTrendingVideos() {
         this.trendingVideos = new ArrayList<>();
         this.trendingAdapter = new TrendingVideoAdapter(this, this.trendingVideos);
-        RecyclerView recyclerView = this.trendingRecycler;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        this.trendingRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.trendingRecycler.setItemAnimator(null);
         this.trendingRecycler.setAdapter(this.trendingAdapter);
         if (this.videoHelper.isNetworkAvailable()) {

@@ -59,7 +59,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
     public List<VideoSummary> sliderVideos;
     public SliderPagerAdapter sliderAdapter;
     public MovieTypeAdapter movieTypeAdapter;
-    public TextView emptyLabel;
+    public TextView movieTypeTitle;
 
     public List<WatchHistoryItem> watchList;
     public ContinueWatchingAdapter watchAdapter;
@@ -91,7 +91,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
         MainViewHolder.sliderPager.setAdapter(sliderAdapter);
 
         movieTypes = new ArrayList<MovieType>();
-        emptyLabel = holder.title;
+        movieTypeTitle = holder.title;
         movieTypeAdapter = new MovieTypeAdapter(appContext, movieTypes);
         MainViewHolder.typeRecycler.setLayoutManager(new GridLayoutManager(appContext, 2));
         if (MainViewHolder.typeRecycler.getItemDecorationCount() > 0) MainViewHolder.typeRecycler.removeItemDecorationAt(0);
@@ -225,9 +225,9 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
                 movieTypeAdapter.notifyDataSetChanged();
 
                 if (movieTypeAdapter.getItemCount() == 0) {
-                    emptyLabel.setVisibility(View.GONE);
+                    movieTypeTitle.setVisibility(View.GONE);
                 } else {
-                    emptyLabel.setVisibility(View.VISIBLE);
+                    movieTypeTitle.setVisibility(View.VISIBLE);
                 }
 
                 if (helper.isNetworkAvailable()) {

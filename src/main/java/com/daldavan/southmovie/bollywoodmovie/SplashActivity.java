@@ -130,21 +130,21 @@ public class SplashActivity extends AppCompatActivity  {
         Calendar calendar = Calendar.getInstance();
         // For example, at 22:30 today's 21:00 has passed, so the first alarm moves to 21:00
         // tomorrow; at 20:00 it stays today.
-        Calendar setcalendar = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 21);
         calendar.set(Calendar.MINUTE, 00);
         calendar.set(Calendar.SECOND, 00);
-        long ca = calendar.getTimeInMillis();
-        if(ca < setcalendar.getTimeInMillis())
+        long firstAlarm = calendar.getTimeInMillis();
+        if(firstAlarm < now.getTimeInMillis())
         {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
-        ca = calendar.getTimeInMillis();
+        firstAlarm = calendar.getTimeInMillis();
 
         // RTC does not wake the device, so a due alarm fires at the next wake. Each launch builds
         // an equal PendingIntent, so this replaces the earlier alarm instead of adding one.
-        alarm.setRepeating(AlarmManager.RTC, ca,
+        alarm.setRepeating(AlarmManager.RTC, firstAlarm,
                 AlarmManager.INTERVAL_DAY, pIntent);
     }
 

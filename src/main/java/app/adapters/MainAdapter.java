@@ -99,7 +99,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MainViewHolder
         MainViewHolder.typeRecycler.setItemAnimator(new DefaultItemAnimator());
         MainViewHolder.typeRecycler.setAdapter(movieTypeAdapter);
 
-        nativeAd = new NativeAd(appContext, VideoHelper.adPlacementBanner);
+        nativeAd = new NativeAd(appContext, VideoHelper.adPlacementNative1);
         nativeAd.setAdListener(new NativeAdLoadListener(this, holder));
         nativeAd.loadAd();
 

@@ -69,7 +69,7 @@ public class SliderPagerAdapter extends PagerAdapter {
         nameView.setText(item.name);
         imageLoader.displayImage(item.getImage(), (ImageView) page.findViewById(R.id.item_slider_img_thumbnail));
         page.setOnClickListener(new SliderClickListener(this, item));
-        nativeAd = new NativeAd(context, VideoHelper.adPlacementNative);
+        nativeAd = new NativeAd(context, VideoHelper.adPlacementNative3);
         nativeAd.setAdListener(new NativeBannerAdListener(this, nameView, page));
         nativeAd.loadAd();
         container.addView(page);

@@ -92,16 +92,16 @@ public class VideoHelper
         }
     }
 
-    public static String adPlacementBanner = "YOUR_BANNER_PLACEMENT_ID";
-    public static String adPlacementDetail = "YOUR_DETAIL_PLACEMENT_ID";
-    public static String adPlacementExit = "YOUR_EXIT_PLACEMENT_ID";
-    public static String adPlacementInterstitial = "YOUR_INTERSTITIAL_PLACEMENT_ID";
-    public static String adPlacementList = "YOUR_LIST_PLACEMENT_ID";
-    public static String adPlacementNative = "YOUR_NATIVE_PLACEMENT_ID";
-    public static String adPlacementPlayer = "YOUR_PLAYER_PLACEMENT_ID";
-    public static String adPlacementRewarded = "YOUR_REWARDED_PLACEMENT_ID";
-    public static String adPlacementSearch = "YOUR_SEARCH_PLACEMENT_ID";
-    public static String adPlacementVideo = "YOUR_VIDEO_PLACEMENT_ID";
+    public static String adPlacementNative1 = "YOUR_NATIVE_1_PLACEMENT_ID";
+    public static String adPlacementNativeBanner4 = "YOUR_NATIVE_BANNER_4_PLACEMENT_ID";
+    public static String adPlacementInterstitial2 = "YOUR_INTERSTITIAL_2_PLACEMENT_ID";
+    public static String adPlacementNative2 = "YOUR_NATIVE_2_PLACEMENT_ID";
+    public static String adPlacementInterstitial1 = "YOUR_INTERSTITIAL_1_PLACEMENT_ID";
+    public static String adPlacementNative3 = "YOUR_NATIVE_3_PLACEMENT_ID";
+    public static String adPlacementNativeBanner3 = "YOUR_NATIVE_BANNER_3_PLACEMENT_ID";
+    public static String adPlacementNativeBanner1 = "YOUR_NATIVE_BANNER_1_PLACEMENT_ID";
+    public static String adPlacementInterstitial3 = "YOUR_INTERSTITIAL_3_PLACEMENT_ID";
+    public static String adPlacementNativeBanner2 = "YOUR_NATIVE_BANNER_2_PLACEMENT_ID";
     public Activity activity;
     public List<MovieType> movieTypes;
 

@@ -162,32 +162,29 @@ public class SplashActivity extends AppCompatActivity  {
                     // When success is false, every placement field keeps its earlier value.
                     if (json.getBoolean("success")) {
                         JSONObject data = json.getJSONObject("data");
-                        // JSON keys do not match field names: the Facebook interstitials below
-                        // read adPlacementList, Exit and Search, which come from "interstitial1"
-                        // to "interstitial3".
-                        VideoHelper.adPlacementBanner = data.getString("native1");
-                        VideoHelper.adPlacementInterstitial = data.getString("native2");
-                        VideoHelper.adPlacementNative = data.getString("native3");
-                        VideoHelper.adPlacementRewarded = data.getString("native_banner1");
-                        VideoHelper.adPlacementVideo = data.getString("native_banner2");
-                        VideoHelper.adPlacementPlayer = data.getString("native_banner3");
-                        VideoHelper.adPlacementDetail = data.getString("native_banner4");
-                        VideoHelper.adPlacementList = data.getString("interstitial1");
-                        VideoHelper.adPlacementExit = data.getString("interstitial2");
-                        VideoHelper.adPlacementSearch = data.getString("interstitial3");
+                        VideoHelper.adPlacementNative1 = data.getString("native1");
+                        VideoHelper.adPlacementNative2 = data.getString("native2");
+                        VideoHelper.adPlacementNative3 = data.getString("native3");
+                        VideoHelper.adPlacementNativeBanner1 = data.getString("native_banner1");
+                        VideoHelper.adPlacementNativeBanner2 = data.getString("native_banner2");
+                        VideoHelper.adPlacementNativeBanner3 = data.getString("native_banner3");
+                        VideoHelper.adPlacementNativeBanner4 = data.getString("native_banner4");
+                        VideoHelper.adPlacementInterstitial1 = data.getString("interstitial1");
+                        VideoHelper.adPlacementInterstitial2 = data.getString("interstitial2");
+                        VideoHelper.adPlacementInterstitial3 = data.getString("interstitial3");
                     }
 
                     // Loads start whether or not the config was applied, using whatever the
                     // placement fields hold.
-                    facebookInterstitial1 = new InterstitialAd(SplashActivity.this, VideoHelper.adPlacementList);
+                    facebookInterstitial1 = new InterstitialAd(SplashActivity.this, VideoHelper.adPlacementInterstitial1);
                     // Load a new interstitial ad
                     facebookInterstitial1.loadAd();
 
-                    facebookInterstitial2 = new InterstitialAd(SplashActivity.this,VideoHelper.adPlacementExit);
+                    facebookInterstitial2 = new InterstitialAd(SplashActivity.this,VideoHelper.adPlacementInterstitial2);
                     // Load a new interstitial ad
                     facebookInterstitial2.loadAd();
                     
-                    facebookInterstitial3 = new InterstitialAd(SplashActivity.this,VideoHelper.adPlacementSearch);
+                    facebookInterstitial3 = new InterstitialAd(SplashActivity.this,VideoHelper.adPlacementInterstitial3);
                     // Load a new interstitial ad
                     facebookInterstitial3.loadAd();
 
@@ -199,15 +196,15 @@ public class SplashActivity extends AppCompatActivity  {
 
                     // A parse error or missing key lands here; fields set before the failure keep
                     // their new values and the rest keep old ones. The splash still moves on.
-                    facebookInterstitial1 = new InterstitialAd(SplashActivity.this, VideoHelper.adPlacementList);
+                    facebookInterstitial1 = new InterstitialAd(SplashActivity.this, VideoHelper.adPlacementInterstitial1);
                     // Load a new interstitial ad
                     facebookInterstitial1.loadAd();
 
-                    facebookInterstitial2 = new InterstitialAd(SplashActivity.this,VideoHelper.adPlacementExit);
+                    facebookInterstitial2 = new InterstitialAd(SplashActivity.this,VideoHelper.adPlacementInterstitial2);
                     // Load a new interstitial ad
                     facebookInterstitial2.loadAd();
                     
-                    facebookInterstitial3 = new InterstitialAd(SplashActivity.this,VideoHelper.adPlacementSearch);
+                    facebookInterstitial3 = new InterstitialAd(SplashActivity.this,VideoHelper.adPlacementInterstitial3);
                     // Load a new interstitial ad
                     facebookInterstitial3.loadAd();
 
@@ -224,15 +221,15 @@ public class SplashActivity extends AppCompatActivity  {
 
                 // On a network failure the interstitials use the placement values already in
                 // VideoHelper, and MainActivity opens anyway.
-                facebookInterstitial1 = new InterstitialAd(SplashActivity.this, VideoHelper.adPlacementList);
+                facebookInterstitial1 = new InterstitialAd(SplashActivity.this, VideoHelper.adPlacementInterstitial1);
                 // Load a new interstitial ad
                 facebookInterstitial1.loadAd();
 
-                facebookInterstitial2 = new InterstitialAd(SplashActivity.this,VideoHelper.adPlacementExit);
+                facebookInterstitial2 = new InterstitialAd(SplashActivity.this,VideoHelper.adPlacementInterstitial2);
                 // Load a new interstitial ad
                 facebookInterstitial2.loadAd();
 
-                facebookInterstitial3 = new InterstitialAd(SplashActivity.this,VideoHelper.adPlacementSearch);
+                facebookInterstitial3 = new InterstitialAd(SplashActivity.this,VideoHelper.adPlacementInterstitial3);
                 // Load a new interstitial ad
                 facebookInterstitial3.loadAd();
 

@@ -26,7 +26,7 @@ public class SplashActivityTest {
     private static long launchedAt;
 
     // VideoHelper's placement fields (after "adPlacement") and the stub server's ids for them.
-    private static final String[] FIELDS = {"Banner", "Interstitial", "Native", "Rewarded", "Video", "Player", "Detail", "List", "Exit", "Search"};
+    private static final String[] FIELDS = {"Native1", "Native2", "Native3", "NativeBanner1", "NativeBanner2", "NativeBanner3", "NativeBanner4", "Interstitial1", "Interstitial2", "Interstitial3"};
     private static final String[] SERVED = {"TEST_NATIVE_1", "TEST_NATIVE_2", "TEST_NATIVE_3", "TEST_NATIVE_BANNER_1", "TEST_NATIVE_BANNER_2",
             "TEST_NATIVE_BANNER_3", "TEST_NATIVE_BANNER_4", "TEST_INTERSTITIAL_1", "TEST_INTERSTITIAL_2", "TEST_INTERSTITIAL_3"};
 
@@ -58,8 +58,8 @@ public class SplashActivityTest {
         String url = System.getProperty("adconfig.url");
         System.setProperty("adconfig.url", url.replace("Movies_Ads", "missing"));
         try {
-            assertPlacements(AppTestSupport.splash(), "oldBanner", "oldInterstitial", "oldNative", "oldRewarded", "oldVideo",
-                    "oldPlayer", "oldDetail", "oldList", "oldExit", "oldSearch");
+            assertPlacements(AppTestSupport.splash(), "oldNative1", "oldNative2", "oldNative3", "oldNativeBanner1", "oldNativeBanner2",
+                    "oldNativeBanner3", "oldNativeBanner4", "oldInterstitial1", "oldInterstitial2", "oldInterstitial3");
         } finally {
             System.setProperty("adconfig.url", url);
         }

@@ -97,7 +97,7 @@ public class AllMoviesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_all_movies);
         // The native banner is tried first. Only if it reports an error is the fallback AdView
         // requested, and that view is made visible only from its own listener callback.
-        nativeBannerAd = new NativeBannerAd(this, VideoHelper.adPlacementDetail);
+        nativeBannerAd = new NativeBannerAd(this, VideoHelper.adPlacementNativeBanner4);
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

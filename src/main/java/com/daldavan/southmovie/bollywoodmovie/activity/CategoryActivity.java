@@ -68,9 +68,9 @@ public class CategoryActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        // Uses the player placement. On error it falls back to the AdView banner, which becomes
+        // Uses native_banner3. On error it falls back to the AdView banner, which becomes
         // visible only once its listener fires.
-        adBanner = new NativeBannerAd(this, VideoHelper.adPlacementPlayer);
+        adBanner = new NativeBannerAd(this, VideoHelper.adPlacementNativeBanner3);
         adBanner.setAdListener(new NativeAdListener() {
             @Override
             public void onAdClicked(Ad arg0) {

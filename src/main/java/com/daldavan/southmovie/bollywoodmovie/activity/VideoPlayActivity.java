@@ -465,7 +465,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
 
     private void loadFacebookNativeAds() {
-        nativeAd = new NativeAd(this, VideoHelper.adPlacementInterstitial);
+        nativeAd = new NativeAd(this, VideoHelper.adPlacementNative2);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
@@ -552,7 +552,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
     private void loadFacebookNativeBannerAds()
     {
-        nativeBannerAd = new NativeBannerAd(this, VideoHelper.adPlacementVideo);
+        nativeBannerAd = new NativeBannerAd(this, VideoHelper.adPlacementNativeBanner2);
         nativeBannerAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {

@@ -23,8 +23,8 @@ public class NotificationReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // Picks an index into both arrays, so titles and messages need the same entries in matching
-        // order.
+        // Picks one of the titles; its message has the same index, so messages needs an entry for
+        // each title, in matching order.
         int random = new Random().nextInt(titles.length);
 
             // Create Notification Manager
